@@ -40,13 +40,11 @@ ASSETS=()
 if [ -d src/main/assets ]; then ASSETS=(-A src/main/assets); fi
 mkdir -p "$T/generated-sources/r"
 
-set -x
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FW" \
   "${RES[@]}" "${ASSETS[@]}" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
-set +x
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

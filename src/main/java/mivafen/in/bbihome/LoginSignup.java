@@ -302,6 +302,7 @@ public class LoginSignup extends AppCompatActivity implements
                 logoutCount++;
                 signOutFromGplus();
                 revokeGplusAccess();
+                getIntent().removeExtra("logout_user");
                 onCreate(savedInstanceState);
             }
         } catch (Exception e) {
