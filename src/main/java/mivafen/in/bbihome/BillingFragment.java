@@ -146,8 +146,8 @@ try{
 
         }
         else{
-            new BillingAddressInSQLiteAsyncTask().execute();
             sameBillingShipping = cb_sameaddress.isChecked();
+            new BillingAddressInSQLiteAsyncTask().execute();
             Fragment fragment;
             if(!sameBillingShipping)
                 fragment = new ShippingFragment();

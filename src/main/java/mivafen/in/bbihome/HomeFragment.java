@@ -1774,7 +1774,7 @@ public class HomeFragment extends Fragment {
                 // banners.
                 ImageView[] imageView = new ImageView[bannerlength];
 
-                for (int i = 1; i < bannerlength; i++) {
+                for (int i = 0; i < bannerlength; i++) {
                     imageView[i] = new ImageView(getActivity());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                     viewFlipper.addView(imageView[i], layoutParams);

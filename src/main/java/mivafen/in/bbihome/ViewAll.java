@@ -59,8 +59,7 @@ public class ViewAll extends Fragment {
     String url_all_products1 = "http://store.example/wp-api/products.php?request=byCategory&categoryName=Fat%20Burners";
     /**
      * Static, so one value covers every instance of this fragment. Any nonzero value makes
-     * onCreateView skip both creating productsList and the Loadall started before the arguments
-     * are read.
+     * onCreateView skip both creating productsList and the Loadall.
      */
     public static int reload2=0;
     /**
@@ -90,7 +89,6 @@ public class ViewAll extends Fragment {
         if(reload2==0) {
             Log.e("searchProduct", "reload2");
             productsList = new ArrayList<HashMap<String, String>>();
-            new Loadall().execute();
         }
         else {
             Log.e("searchProduct", "reload2else");
@@ -122,7 +120,8 @@ public class ViewAll extends Fragment {
                 }
 
                 // loading products in Background Thread
-                new Loadall().execute();
+                if (reload2 == 0)
+                    new Loadall().execute();
             }catch (Exception e){
                 // Fallback when anything above throws: query by category using value.
                 url_all_products1 = "http://store.example/wp-api/products.php?request=byCategory&categoryName=" + value;
