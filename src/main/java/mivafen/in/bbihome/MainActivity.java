@@ -89,6 +89,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void search(String query) {
+        ViewAll.reload2 = 0;
         ViewAll viewAll = new ViewAll();
         Bundle bundle = new Bundle();
         try {
@@ -108,9 +109,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (ArticlesView.goback == 1 && ArticlesView.articles_view != null && ArticlesView.articles_view.canGoBack()) {
+        if (ArticlesView.goback == 1 && ArticlesView.articles_view != null && ArticlesView.articles_view.canGoBack()
+                && getFragmentManager().findFragmentById(R.id.container) instanceof ArticlesView) {
             ArticlesView.articles_view.goBack();
-        } else {
+        } else if (!getFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
         }
     }
