@@ -116,7 +116,7 @@ public class SingleProduct extends Fragment {
             product_price = b.getString("special_price");
             imageValue = b.getString("image");
             stock_status = b.getString("stock_status");
-            flavour_status = b.getString("in_stock");
+            flavour_status = b.getString("in_stock", "");
             Log.e("in_stock","ak"+flavour_status);
             name.setText(product_name);
             desc.setVerticalScrollBarEnabled(false);

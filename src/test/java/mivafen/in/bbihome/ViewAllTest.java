@@ -99,6 +99,21 @@ public class ViewAllTest extends AppTestCase {
     }
 
     @Test
+    public void outOfStockProductFromAFilteredListSaysSo() {
+        MainActivity main = HomeTest.home();
+        click(HomeTest.shown(main).getView(), R.id.all_brands);
+        tapRow(main, R.id.display_list3, 36);
+        View list = HomeTest.shown(main).getView();
+        type(list, R.id.from_range, "800");
+        type(list, R.id.to_range, "1000");
+        click(list, R.id.done);
+        assertEquals("L-Carnitine Fat Burner 60 caps,||", cards(main));
+        ((ViewGroup) list.findViewById(R.id.viewall_row1)).getChildAt(0).performClick();
+        click(HomeTest.shown(main).getView(), R.id.add_to_cart);
+        assertEquals("Product is Out Of Stock", toast());
+    }
+
+    @Test
     public void searchFromTheMenuListsMatchingProducts() {
         MainActivity main = HomeTest.home();
         // searched from a product page
