@@ -162,6 +162,7 @@ public class MyPictures extends AppCompatActivity{
                             lic = lic + 1;
                         }
                         String imageDir = Environment.getExternalStorageDirectory()+"/BBI/"+images_list.get(lic);
+                        uri=Uri.parse("file:///"+imageDir);
                         Bitmap myBitmap = BitmapFactory.decodeFile(imageDir);
                         comment1.setText(""+comment.get(lic));
                         date1.setText(""+date.get(lic));
@@ -175,6 +176,7 @@ public class MyPictures extends AppCompatActivity{
                             lic = lic - 1;
                         }
                         String imageDir = Environment.getExternalStorageDirectory()+"/BBI/"+images_list.get(lic);
+                        uri=Uri.parse("file:///"+imageDir);
                         Bitmap myBitmap = BitmapFactory.decodeFile(imageDir);
                         comment1.setText(""+comment.get(lic));
                        date1.setText(""+date.get(lic));

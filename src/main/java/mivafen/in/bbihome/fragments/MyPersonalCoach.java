@@ -180,7 +180,6 @@ public class MyPersonalCoach extends Fragment {
                         View radioButton2 = radio2.findViewById(selectedId2);
                         int radioId2 = radio2.indexOfChild(radioButton2);
                         RadioButton btn2 = (RadioButton) radio2.getChildAt(radioId2);
-                        String selection2 = (String) btn2.getText();
                     } else if (signup_age.getText().toString().equals("")) {
                         Toast.makeText(getActivity(), "Enter Age", Toast.LENGTH_LONG).show();
                     } else if (Integer.parseInt(signup_age.getText().toString()) > 100) {
