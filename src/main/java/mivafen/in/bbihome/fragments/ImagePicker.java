@@ -10,6 +10,8 @@ import android.util.Log;
 
 import java.io.InputStream;
 
+import mivafen.in.bbihome.imageutils.ImageLoaderbest;
+
 public class ImagePicker {
 
     public static Intent getPickImageIntent(Context context) {
@@ -28,10 +30,7 @@ public class ImagePicker {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             decode(context, uri, options);
-            options.inSampleSize = 1;
-            while (width > 0 && options.outWidth / (options.inSampleSize * 2) >= width) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = ImageLoaderbest.sampleSize(options.outWidth, width);
             options.inJustDecodeBounds = false;
             return decode(context, uri, options);
         } catch (Exception e) {

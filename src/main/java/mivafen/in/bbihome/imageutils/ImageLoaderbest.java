@@ -66,6 +66,15 @@ public class ImageLoaderbest {
         });
     }
 
+    // The power of two that scales an image of that width down to about the given width.
+    public static int sampleSize(int imageWidth, int width) {
+        int sample = 1;
+        while (width > 0 && imageWidth / (sample * 2) >= width) {
+            sample *= 2;
+        }
+        return sample;
+    }
+
     private static Bitmap download(String url, int width) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -85,10 +94,7 @@ public class ImageLoaderbest {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
-            options.inSampleSize = 1;
-            while (width > 0 && options.outWidth / (options.inSampleSize * 2) >= width) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = sampleSize(options.outWidth, width);
             options.inJustDecodeBounds = false;
             return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (Exception e) {
