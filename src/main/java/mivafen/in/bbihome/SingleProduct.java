@@ -32,8 +32,8 @@ public class SingleProduct extends Fragment {
     WebView desc;
     TextView name, price, quantity;
     /**
-     * Static, so the chosen quantity carries over to the next SingleProduct shown, and every cart
-     * write uses it. The minus button stops at 1; the plus button has no upper limit.
+     * The quantity on screen; each page starts it at 1, the value its quantity view shows, and every
+     * cart write uses it. The minus button stops at 1; the plus button has no upper limit.
      */
     static int i = 1;
     Button b1, b2;
@@ -68,6 +68,7 @@ public class SingleProduct extends Fragment {
             list = new ArrayList<String>();
             size = new ArrayList<String>();
             ViewAll.reload2 = 1;
+            i = 1;
             b1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -14,7 +14,6 @@ public class CartTest extends AppTestCase {
 
     // Two products added through their pages: Gold Whey (Chocolate) twice, the shirt (Black) once.
     static MainActivity fillCart() {
-        SingleProduct.i = 1;
         MainActivity main = HomeTest.home();
         View page = ProductTest.open(main, R.id.card_products, 0);
         ProductTest.choose(page, R.id.spin_flavour, 2);
@@ -22,7 +21,6 @@ public class CartTest extends AppTestCase {
         click(page, R.id.add_to_cart);
         page = ProductTest.open(main, R.id.card_products5, 2);
         ProductTest.choose(page, R.id.spin_flavour, 2);
-        click(page, R.id.quantity_1);
         click(page, R.id.add_to_cart);
         return main;
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -18,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 // Job 15: the product page's choices, stock checks and cart writes, and its full image.
 public class ProductTest extends AppTestCase {
-
-    @Before
-    public void quantityStartsAtOne() {
-        SingleProduct.i = 1;
-    }
 
     static View open(MainActivity main, int row, int card) {
         ((ViewGroup) HomeTest.shown(main).getView().findViewById(row)).getChildAt(card).performClick();
@@ -69,18 +63,21 @@ public class ProductTest extends AppTestCase {
         choose(page, R.id.spin_flavour, 2);
         click(page, R.id.quantity_3);
         click(page, R.id.quantity_3);
+        click(page, R.id.quantity_3);
         click(page, R.id.quantity_1);
-        assertEquals("2", text(page, R.id.quantity_2));
+        assertEquals("3", text(page, R.id.quantity_2));
         click(page, R.id.add_to_cart);
         assertEquals("Item Added to Cart", toast());
-        assertEquals("101 2 Chocolate BLANK BLANK 5299.00 1012;", cart(main));
+        assertEquals("101 3 Chocolate BLANK BLANK 5299.00 1012;", cart(main));
         assertEquals(HomeFragment.class, HomeTest.shown(main).getClass());
 
+        // the next page starts at the 1 it shows, and writes 1 onto the stored 3
         page = open(main, R.id.card_products, 0);
+        assertEquals("1", text(page, R.id.quantity_2));
         choose(page, R.id.spin_flavour, 2);
         click(page, R.id.quantity_1);
         click(page, R.id.buy_now_cart);
-        assertEquals("101 3 Chocolate BLANK BLANK 5299.00 1012;", cart(main));
+        assertEquals("101 4 Chocolate BLANK BLANK 5299.00 1012;", cart(main));
         assertEquals(CartActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
