@@ -1,10 +1,14 @@
 package mivafen.in.bbihome;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +66,20 @@ public abstract class AppTestCase {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
+    }
+
+    static Fragment shown(Activity main) {
+        main.getFragmentManager().executePendingTransactions();
+        idle();
+        return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("name", Context.MODE_PRIVATE);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String toast() {

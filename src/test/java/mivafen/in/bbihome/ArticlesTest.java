@@ -15,13 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticlesTest extends AppTestCase {
 
     static String page(MainActivity main) {
-        assertEquals(ArticlesView.class, HomeTest.shown(main).getClass());
-        return shadowOf((WebView) HomeTest.shown(main).getView().findViewById(R.id.articles_view)).getLastLoadedUrl();
+        assertEquals(ArticlesView.class, shown(main).getClass());
+        return shadowOf((WebView) shown(main).getView().findViewById(R.id.articles_view)).getLastLoadedUrl();
     }
 
     // A tapped link, as the WebView shows it and keeps it in its history.
     static void follow(MainActivity main, String link) {
-        WebView web = (WebView) HomeTest.shown(main).getView().findViewById(R.id.articles_view);
+        WebView web = (WebView) shown(main).getView().findViewById(R.id.articles_view);
         shadowOf(web).pushEntryToHistory(page(main));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         shadowOf(web).pushEntryToHistory(page(main));
@@ -30,24 +30,24 @@ public class ArticlesTest extends AppTestCase {
     @Test
     public void listsOpenTheirPagesAndBackStepsThroughTheWebView() {
         MainActivity main = HomeTest.home();
-        click(HomeTest.shown(main).getView(), R.id.article2);
+        click(shown(main).getView(), R.id.article2);
         assertEquals("http://fitnessportal.example/bbi/gym-talks?device=mobile", page(main));
         main.onBackPressed();
         idle();
 
-        click(HomeTest.shown(main).getView(), R.id.view_listarticles);
+        click(shown(main).getView(), R.id.view_listarticles);
         ViewAllTest.tapRow(main, R.id.display_list_articles, 3);
         assertEquals("http://fitnessportal.example/bbi/super-foods", page(main));
-        WebView web = (WebView) HomeTest.shown(main).getView().findViewById(R.id.articles_view);
+        WebView web = (WebView) shown(main).getView().findViewById(R.id.articles_view);
         follow(main, "http://fitnessportal.example/bbi/post-1");
         assertEquals("http://fitnessportal.example/bbi/post-1?device=mobile", page(main));
         main.onBackPressed();
         idle();
-        assertEquals(ArticlesView.class, HomeTest.shown(main).getClass());
+        assertEquals(ArticlesView.class, shown(main).getClass());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         main.onBackPressed();
         idle();
-        assertEquals(Articles.class, HomeTest.shown(main).getClass());
+        assertEquals(Articles.class, shown(main).getClass());
 
         shadowOf(main).clickMenuItem(R.id.action_workout_plans);
         idle();
@@ -59,6 +59,6 @@ public class ArticlesTest extends AppTestCase {
         idle();
         main.onBackPressed();
         idle();
-        assertEquals(ArticlesView.class, HomeTest.shown(main).getClass());
+        assertEquals(ArticlesView.class, shown(main).getClass());
     }
 }

@@ -37,21 +37,21 @@ public class CartTest extends AppTestCase {
         MainActivity main = fillCart();
         shadowOf(main).clickMenuItem(R.id.action_my_cart);
         CartActivity cart = next(main, CartActivity.class);
-        assertEquals("Grand Total: Rs. 11597.0", ProductTest.text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
+        assertEquals("Grand Total: Rs. 11597.0", text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
         View whey = row(cart, 0);
-        assertEquals("Gold Whey Protein 2 lb", ProductTest.text(whey, R.id.product_name));
-        assertEquals("Flavour: Chocolate", ProductTest.text(whey, R.id.product_flavour));
-        assertEquals("Rs. 10598.0", ProductTest.text(whey, R.id.product_subtotal));
-        assertEquals("Color: Black", ProductTest.text(row(cart, 1), R.id.product_flavour));
+        assertEquals("Gold Whey Protein 2 lb", text(whey, R.id.product_name));
+        assertEquals("Flavour: Chocolate", text(whey, R.id.product_flavour));
+        assertEquals("Rs. 10598.0", text(whey, R.id.product_subtotal));
+        assertEquals("Color: Black", text(row(cart, 1), R.id.product_flavour));
 
         click(whey, R.id.button_plus);
         click(row(cart, 1), R.id.button_minus);
-        assertEquals("Grand Total: Rs. 16896.0", ProductTest.text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
-        assertEquals("Rs. 15897.0", ProductTest.text(row(cart, 0), R.id.product_subtotal));
+        assertEquals("Grand Total: Rs. 16896.0", text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
+        assertEquals("Rs. 15897.0", text(row(cart, 0), R.id.product_subtotal));
         assertEquals("101 3 Chocolate BLANK BLANK 5299.00 1012;113 1 BLANK Black BLANK 999.00 ;", ProductTest.cart(main));
 
         click(row(cart, 0), R.id.product_remove_button);
-        assertEquals("Grand Total: Rs. 999.0", ProductTest.text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
+        assertEquals("Grand Total: Rs. 999.0", text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
         assertEquals("113 1 BLANK Black BLANK 999.00 ;", ProductTest.cart(main));
         assertEquals(1, ((RecyclerView) cart.findViewById(R.id.rv)).getAdapter().getItemCount());
 

@@ -113,7 +113,7 @@ public class CheckoutTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_shopping_cart);
         idle();
         assertEquals("Total Item in Cart 2", toast());
-        WebView web = (WebView) HomeTest.shown(main).getView().findViewById(R.id.shop);
+        WebView web = (WebView) shown(main).getView().findViewById(R.id.shop);
         assertEquals("https://store.example/api/checkout.php?products=101,113&qty=2,1"
                 + "&flavour=Chocolate,BLANK&color=BLANK,Black&size=BLANK,BLANK", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://store.example/index.php/checkout/cart/?added=2");
@@ -124,7 +124,7 @@ public class CheckoutTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_shopping_cart);
         idle();
         assertEquals("No Item in Cart", toast());
-        assertEquals(ShoppingCart.class, HomeTest.shown(main).getClass());
-        assertTrue(HomeTest.shown(main).getView().findViewById(R.id.cart_message).isShown());
+        assertEquals(ShoppingCart.class, shown(main).getClass());
+        assertTrue(shown(main).getView().findViewById(R.id.cart_message).isShown());
     }
 }

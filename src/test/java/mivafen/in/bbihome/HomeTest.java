@@ -34,11 +34,6 @@ public class HomeTest extends AppTestCase {
         return main;
     }
 
-    static Fragment shown(MainActivity main) {
-        main.getFragmentManager().executePendingTransactions();
-        return main.getFragmentManager().findFragmentById(R.id.container);
-    }
-
     static String rows(View home) {
         StringBuilder names = new StringBuilder();
         for (int row : ROWS) {

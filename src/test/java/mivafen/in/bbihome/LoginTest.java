@@ -1,13 +1,10 @@
 package mivafen.in.bbihome;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +31,6 @@ public class LoginTest extends AppTestCase {
         JSONObject reply = new JSONParser().makeHttpRequest(Api.register, "POST", params);
         assertFalse(reply.optBoolean("error", true));
         return reply.optString("uid");
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("name", Context.MODE_PRIVATE);
     }
 
     static LoginSignup loginScreen() {

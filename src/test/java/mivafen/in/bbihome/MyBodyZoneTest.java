@@ -2,10 +2,8 @@ package mivafen.in.bbihome;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -40,16 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyBodyZoneTest extends AppTestCase {
 
     MainActivity main;
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("name", Context.MODE_PRIVATE);
-    }
-
-    static Fragment shown(Activity main) {
-        main.getFragmentManager().executePendingTransactions();
-        idle();
-        return main.getFragmentManager().findFragmentById(R.id.container);
-    }
 
     MyBodyZone open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -38,14 +38,14 @@ public class MyPersonalCoachTest extends AppTestCase {
         params.add(new BasicNameValuePair("email", email));
         params.add(new BasicNameValuePair("password", "secret1"));
         JSONObject reply = new JSONParser().makeHttpRequest(Api.register, "POST", params);
-        MyBodyZoneTest.prefs().edit().putString("uid", reply.optString("uid"))
+        prefs().edit().putString("uid", reply.optString("uid"))
                 .putString("email", email).putString("login", "yes").commit();
     }
 
     View open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getFragmentManager().beginTransaction().replace(R.id.container, new MyPersonalCoach()).commit();
-        return MyBodyZoneTest.shown(main).getView();
+        return shown(main).getView();
     }
 
     static String row(ListView list, int position, int id) {
@@ -103,8 +103,8 @@ public class MyPersonalCoachTest extends AppTestCase {
 
         assertEquals("yes", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("mysignup", Context.MODE_PRIVATE).getString("signup", null));
-        assertEquals("Weight Loss", MyBodyZoneTest.prefs().getString("mygoal", null));
-        View plans = MyBodyZoneTest.shown(main).getView();
+        assertEquals("Weight Loss", prefs().getString("mygoal", null));
+        View plans = shown(main).getView();
         assertTrue(plans != form);
         assertEquals(View.GONE, plans.findViewById(R.id.before_signup).getVisibility());
         ListView diet = (ListView) plans.findViewById(R.id.listdiet);
@@ -118,6 +118,6 @@ public class MyPersonalCoachTest extends AppTestCase {
         assertEquals("30 min", row(exercise, 0, R.id.reps));
 
         click(plans, R.id.buy_personal_plan2);
-        assertEquals(FirstFragment.class, MyBodyZoneTest.shown(main).getClass());
+        assertEquals(FirstFragment.class, shown(main).getClass());
     }
 }

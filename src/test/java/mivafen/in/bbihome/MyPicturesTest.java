@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,10 +46,6 @@ public class MyPicturesTest extends AppTestCase {
         cv.put("status", status);
         cv.put("userid", "7");
         db.insert("image", null, cv);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void swipe(View image, float from, float to) {

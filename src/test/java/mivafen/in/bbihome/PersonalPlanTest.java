@@ -46,17 +46,17 @@ public class PersonalPlanTest extends AppTestCase {
         MyPersonalCoachTest.loggedIn("ravi@mail.example");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getFragmentManager().beginTransaction().replace(R.id.container, new FirstFragment()).commit();
-        View plans = MyBodyZoneTest.shown(main).getView();
+        View plans = shown(main).getView();
         ViewGroup row1 = (ViewGroup) plans.findViewById(R.id.viewall_row1);
         assertEquals(1, row1.getChildCount());
         assertEquals(1, ((ViewGroup) plans.findViewById(R.id.viewall_row2)).getChildCount());
 
         row1.getChildAt(0).performClick();
-        Fragment second = MyBodyZoneTest.shown(main);
+        Fragment second = shown(main);
         assertEquals(SecndFragment.class, second.getClass());
         View form = second.getView();
         assertEquals("12 Week Fat Loss Plan", ((TextView) form.findViewById(R.id.first)).getText().toString());
-        assertEquals("2999.00", MyBodyZoneTest.prefs().getString("product_price", null));
+        assertEquals("2999.00", prefs().getString("product_price", null));
 
         submit(form, "Please Select Goal");
         ((Spinner) form.findViewById(R.id.goal2)).setSelection(1);
@@ -70,9 +70,9 @@ public class PersonalPlanTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
         ((Spinner) form.findViewById(R.id.gender)).setSelection(2);
         click(form, R.id.submit);
-        assertEquals("114", MyBodyZoneTest.prefs().getString("p_id", null));
-        assertEquals("personalcoach", MyBodyZoneTest.prefs().getString("personalvar", null));
-        assertTrue(MyBodyZoneTest.prefs().getString("lastid", "").matches("[0-9]+"));
+        assertEquals("114", prefs().getString("p_id", null));
+        assertEquals("personalcoach", prefs().getString("personalvar", null));
+        assertTrue(prefs().getString("lastid", "").matches("[0-9]+"));
 
         AddressActivity address = next(main, AddressActivity.class);
         View billing = address.getWindow().getDecorView();
@@ -94,7 +94,7 @@ public class PersonalPlanTest extends AppTestCase {
     public void menuOpensPersonalisedPlanPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_buy_plan);
-        Fragment page = MyBodyZoneTest.shown(main);
+        Fragment page = shown(main);
         assertEquals(BuyPersonalisedPlan.class, page.getClass());
         WebView web = (WebView) page.getView().findViewById(R.id.my_plan_buy);
         assertEquals("http://fitnessportal.example/bbi/fitness-plans/?device=mobile",

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -19,17 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductTest extends AppTestCase {
 
     static View open(MainActivity main, int row, int card) {
-        ((ViewGroup) HomeTest.shown(main).getView().findViewById(row)).getChildAt(card).performClick();
-        return HomeTest.shown(main).getView();
+        ((ViewGroup) shown(main).getView().findViewById(row)).getChildAt(card).performClick();
+        return shown(main).getView();
     }
 
     static void choose(View page, int spinner, int position) {
         ((Spinner) page.findViewById(spinner)).setSelection(position);
         idle();
-    }
-
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     // The cart rows: product, quantity, flavour, colour, size, price, variation.
@@ -69,7 +64,7 @@ public class ProductTest extends AppTestCase {
         click(page, R.id.add_to_cart);
         assertEquals("Item Added to Cart", toast());
         assertEquals("101 3 Chocolate BLANK BLANK 5299.00 1012;", cart(main));
-        assertEquals(HomeFragment.class, HomeTest.shown(main).getClass());
+        assertEquals(HomeFragment.class, shown(main).getClass());
 
         // the next page starts at the 1 it shows, and writes 1 onto the stored 3
         page = open(main, R.id.card_products, 0);
@@ -101,12 +96,12 @@ public class ProductTest extends AppTestCase {
 
         // the same shirt offered in sizes: each size is a row of its own
         open(main, R.id.card_products5, 2);
-        Bundle sized = new Bundle(HomeTest.shown(main).getArguments());
+        Bundle sized = new Bundle(shown(main).getArguments());
         sized.putString("size", "M,L");
         SingleProduct shirt = new SingleProduct();
         shirt.setArguments(sized);
         main.getFragmentManager().beginTransaction().replace(R.id.container, shirt).addToBackStack(null).commit();
-        page = HomeTest.shown(main).getView();
+        page = shown(main).getView();
         choose(page, R.id.spin_flavour, 2);
         click(page, R.id.add_to_cart);
         assertEquals("Please Select Size", toast());
@@ -119,7 +114,7 @@ public class ProductTest extends AppTestCase {
     public void imageTapShowsTheFullImage() throws Exception {
         MainActivity main = HomeTest.home();
         click(open(main, R.id.card_products2, 0), R.id.single_image);
-        FullImageActivity full = (FullImageActivity) HomeTest.shown(main);
+        FullImageActivity full = (FullImageActivity) shown(main);
         assertEquals("http://shop.example/images/serious-mass.png", full.getArguments().getString("image"));
         ImageView image = (ImageView) full.getView();
         for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {

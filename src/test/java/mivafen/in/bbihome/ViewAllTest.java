@@ -20,7 +20,7 @@ public class ViewAllTest extends AppTestCase {
 
     // The card names of both columns: "left,left,|right,|".
     static String cards(MainActivity main) {
-        Fragment shown = HomeTest.shown(main);
+        Fragment shown = shown(main);
         assertEquals(ViewAll.class, shown.getClass());
         StringBuilder names = new StringBuilder();
         for (int column : new int[]{R.id.viewall_row1, R.id.viewall_row2}) {
@@ -34,7 +34,7 @@ public class ViewAllTest extends AppTestCase {
     }
 
     static void tapRow(MainActivity main, int list, int position) {
-        shadowOf((ListView) HomeTest.shown(main).getView().findViewById(list)).performItemClick(position);
+        shadowOf((ListView) shown(main).getView().findViewById(list)).performItemClick(position);
         idle();
     }
 
@@ -46,8 +46,8 @@ public class ViewAllTest extends AppTestCase {
         tapRow(main, R.id.display_list6, 3);
         assertEquals("Serious Mass Gainer 6 lb,|Super Mass Gainer 6 lb,|", cards(main));
         // a card opens its product page; Back shows the same cards again
-        ((ViewGroup) HomeTest.shown(main).getView().findViewById(R.id.viewall_row2)).getChildAt(0).performClick();
-        assertEquals("104", HomeTest.shown(main).getArguments().getString("product_id"));
+        ((ViewGroup) shown(main).getView().findViewById(R.id.viewall_row2)).getChildAt(0).performClick();
+        assertEquals("104", shown(main).getArguments().getString("product_id"));
         main.getFragmentManager().popBackStackImmediate();
         idle();
         assertEquals("Serious Mass Gainer 6 lb,|Super Mass Gainer 6 lb,|", cards(main));
@@ -64,14 +64,14 @@ public class ViewAllTest extends AppTestCase {
 
         shadowOf(main).clickMenuItem(R.id.action_home);
         idle();
-        click(HomeTest.shown(main).getView(), R.id.all_brands);
+        click(shown(main).getView(), R.id.all_brands);
         tapRow(main, R.id.display_list3, 22);
         assertEquals("Hydro Cut Fat Burner 100 caps,|Nano Pump Pre Workout 30 servings,|", cards(main));
 
         // the stacks list only shows
         shadowOf(main).clickMenuItem(R.id.action_bbi_stacks);
         idle();
-        ListView stacks = (ListView) HomeTest.shown(main).getView().findViewById(R.id.display_list4);
+        ListView stacks = (ListView) shown(main).getView().findViewById(R.id.display_list4);
         assertEquals(6, stacks.getAdapter().getCount());
         assertFalse(shadowOf(stacks).performItemClick(0));
     }
@@ -79,9 +79,9 @@ public class ViewAllTest extends AppTestCase {
     @Test
     public void priceFilterRequeriesWithinTheRange() {
         MainActivity main = HomeTest.home();
-        click(HomeTest.shown(main).getView(), R.id.brand5);
+        click(shown(main).getView(), R.id.brand5);
         assertEquals("Iso Whey Isolate 5 lb,|Super Mass Gainer 6 lb,|", cards(main));
-        View list = HomeTest.shown(main).getView();
+        View list = shown(main).getView();
         type(list, R.id.from_range, "3000");
         click(list, R.id.done);
         assertEquals("Please Fill Price Range", toast());
@@ -101,15 +101,15 @@ public class ViewAllTest extends AppTestCase {
     @Test
     public void outOfStockProductFromAFilteredListSaysSo() {
         MainActivity main = HomeTest.home();
-        click(HomeTest.shown(main).getView(), R.id.all_brands);
+        click(shown(main).getView(), R.id.all_brands);
         tapRow(main, R.id.display_list3, 36);
-        View list = HomeTest.shown(main).getView();
+        View list = shown(main).getView();
         type(list, R.id.from_range, "800");
         type(list, R.id.to_range, "1000");
         click(list, R.id.done);
         assertEquals("L-Carnitine Fat Burner 60 caps,||", cards(main));
         ((ViewGroup) list.findViewById(R.id.viewall_row1)).getChildAt(0).performClick();
-        click(HomeTest.shown(main).getView(), R.id.add_to_cart);
+        click(shown(main).getView(), R.id.add_to_cart);
         assertEquals("Product is Out Of Stock", toast());
     }
 
@@ -117,8 +117,8 @@ public class ViewAllTest extends AppTestCase {
     public void searchFromTheMenuListsMatchingProducts() {
         MainActivity main = HomeTest.home();
         // searched from a product page
-        ((ViewGroup) HomeTest.shown(main).getView().findViewById(R.id.card_products)).getChildAt(0).performClick();
-        HomeTest.shown(main);
+        ((ViewGroup) shown(main).getView().findViewById(R.id.card_products)).getChildAt(0).performClick();
+        shown(main);
         MenuBuilder menu = new MenuBuilder(main);
         main.onCreateOptionsMenu(menu);
         ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("mass gainer", true);
