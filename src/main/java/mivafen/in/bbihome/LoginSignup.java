@@ -51,6 +51,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -361,6 +362,9 @@ public class LoginSignup extends AppCompatActivity implements
                                                                 Response response) {
                                             if (user != null) {
                                                 getUserInfoFromFacebook(user);
+                                            } else {
+                                                pd.dismiss();
+                                                Toast.makeText(getApplicationContext(), "Cannot Login with Facebook!\nPLease try other option", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     });
@@ -405,8 +409,9 @@ public class LoginSignup extends AppCompatActivity implements
 
     private void getUserInfoFromFacebook(GraphUser user) {
         signup_google_name = "" + user.getName();
-        signup_google_email = "" + user.getProperty("email").toString();
+        signup_google_email = user.getProperty("email") == null ? "" : "" + user.getProperty("email");
         if (signup_google_email.equals("")) {
+            pd.dismiss();
             Toast.makeText(getApplicationContext(), "Cannot Login with Facebook!\nPLease try other option", Toast.LENGTH_LONG).show();
         } else {
             new Register_b().execute();
@@ -477,7 +482,7 @@ public class LoginSignup extends AppCompatActivity implements
 
             params.add(new BasicNameValuePair("email", login_user));
             params.add(new BasicNameValuePair("password", login_pass));
-            params.add(new BasicNameValuePair("device_id", var));
+            params.add(new BasicNameValuePair("device_id", device_id));
             params.add(new BasicNameValuePair("gcm_id", var));
 
             try {
@@ -711,7 +716,7 @@ public class LoginSignup extends AppCompatActivity implements
             progressDialog.show();
             store_name = "" + signup_google_name;
             store_email = "" + signup_google_email;
-            store_pass = "YOUR_SOCIAL_PASSWORD";
+            store_pass = UUID.randomUUID().toString();
 
         }
 
@@ -785,6 +790,11 @@ public class LoginSignup extends AppCompatActivity implements
 
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
+            if (customer_id == null) {
+                pd.dismiss();
+                Toast.makeText(getApplicationContext(), "Error creating new account", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
                 SharedPreferences.Editor e = name.edit();
@@ -968,7 +978,7 @@ public class LoginSignup extends AppCompatActivity implements
             progressDialog.show();
             store_name = "" + signup_google_name;
             store_email = "" + signup_google_email;
-            store_pass = "YOUR_SOCIAL_PASSWORD";
+            store_pass = UUID.randomUUID().toString();
 
         }
 
@@ -1043,6 +1053,10 @@ public class LoginSignup extends AppCompatActivity implements
 
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
+            if (customer_id == null) {
+                Toast.makeText(getApplicationContext(), "Error creating new account", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
                 SharedPreferences.Editor e = name.edit();

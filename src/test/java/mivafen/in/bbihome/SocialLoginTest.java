@@ -2,7 +2,10 @@ package mivafen.in.bbihome;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import stubs.StubSettings;
 
 import static mivafen.in.bbihome.LoginTest.loginScreen;
@@ -49,6 +52,31 @@ public class SocialLoginTest extends AppTestCase {
         LoginSignup screen = loginScreen();
         click(screen.getWindow().getDecorView(), R.id.facebook_login);
         click(screen.getWindow().getDecorView(), R.id.google_plus);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(prefs().contains("login"));
+    }
+
+    @Test
+    public void failedSignInSaysSoAndStaysLoggedOut() throws Exception {
+        StubSettings.accountName = "Asha Rao";
+        StubSettings.accountEmail = "";
+        LoginSignup screen = loginScreen();
+        click(screen.getWindow().getDecorView(), R.id.facebook_login);
+        assertEquals("Cannot Login with Facebook!\nPLease try other option", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StubSettings.accountEmail = "asha@fb.example";
+        Backend.stop();
+        try {
+            click(screen.getWindow().getDecorView(), R.id.facebook_login);
+            assertEquals("Error creating new account", toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            click(screen.getWindow().getDecorView(), R.id.google_plus);
+            assertEquals("Error creating new account", toast());
+        } finally {
+            Backend.start();
+        }
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(prefs().contains("login"));
     }
