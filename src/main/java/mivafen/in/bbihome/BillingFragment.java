@@ -95,6 +95,7 @@ public class BillingFragment extends Fragment {
                 et_mobile.setText(mobile);
                 et_fax.setText(fax);
             }
+            cursor.close();
         }catch(Exception ex){
             Log.e("ShippingFragment",""+ex);
         }

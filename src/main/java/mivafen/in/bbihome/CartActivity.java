@@ -126,6 +126,7 @@ public class CartActivity extends AppCompatActivity {
                 cartDataObjects.add(cartDataObject);
                 cr.moveToNext();
             }
+            cr.close();
             grandTotal = String.valueOf(grandtotal);
         }
         catch(Exception e){

@@ -56,6 +56,7 @@ public class CartRecyclerViewAdapter extends RecyclerView.Adapter<CartRecyclerVi
         if (flavour.equals("BLANK")) {
             holder.productFlavour.setText("Color: "+color);
             holder.productSize.setText("Size: "+cartDataObjects.get(position).getSize());
+            holder.productSize.setVisibility(View.VISIBLE);
         }
         else {
             holder.productFlavour.setText("Flavour: "+flavour);

@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment {
                 Bundle bundle=new Bundle();
                 bundle.putString("category","pre-workout");
                 bundle.putString("searchType","1");
-                bundle.putString("keyword","fat");
+                bundle.putString("keyword","workout");
                 viewall.setArguments(bundle);
 
                 getFragmentManager().beginTransaction().replace(R.id.container, viewall).addToBackStack("Viewall")
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment {
                 ViewAll viewall=new ViewAll();
                 Bundle bundle=new Bundle();
                 bundle.putString("category","Fat%20burners");
-                bundle.putString("keyword","workout");
+                bundle.putString("keyword","fat");
                 bundle.putString("searchType","1");
 
                 viewall.setArguments(bundle);

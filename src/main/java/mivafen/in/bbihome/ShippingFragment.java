@@ -88,6 +88,7 @@ public class ShippingFragment extends Fragment{
                 et_mobile.setText(mobile);
                 et_fax.setText(fax);
             }
+            cursor.close();
 
 
         }catch (Exception ex){

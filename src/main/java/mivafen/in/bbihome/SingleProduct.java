@@ -356,6 +356,7 @@ public class SingleProduct extends Fragment {
                 cv.put("variation",selectedflavorID);
                 db.insert("cart_items", null, cv);
             }
+            cursor.close();
         }catch (Exception e){
             Log.e("SingleProduct,Exception",e.toString());
         }

@@ -156,8 +156,8 @@ public class ViewAll extends Fragment {
                         Toast.makeText(getActivity(), "Please Fill Price Range", Toast.LENGTH_LONG).show();
                     } else {
                         // parseInt throws for text such as "10.5" or values beyond int range. The
-                        // empty catch below then swallows it, so the tap does nothing. Equal
-                        // bounds pass, as in from 500 to 500.
+                        // catch below then asks for a correct range. Equal bounds pass, as in from
+                        // 500 to 500.
                         if (Integer.parseInt(from_price.getText().toString()) > Integer.parseInt(to_price.getText().toString())) {
                             Toast.makeText(getActivity(), "Please Fill Correct range", Toast.LENGTH_LONG).show();
                         } else {
@@ -173,7 +173,7 @@ public class ViewAll extends Fragment {
                         }
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(getActivity(), "Please Fill Correct range", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -550,7 +550,7 @@ public class ViewAll extends Fragment {
                 json2 = jParser.makeHttpRequest("http://store.example/wp-api/products.php", "GET", params);
 
                 // Check your log cat for JSON reponse
-                Log.d("respnse log",""+json2.toString());
+                Log.d("respnse log",""+json2);
                 if (json2 == null) {
                     return null;
                 } else {
@@ -714,8 +714,9 @@ public class ViewAll extends Fragment {
          * **/
 
         protected void onPostExecute(String file_url) {
+            progressBar.setVisibility(View.GONE);
 
-            // Drawing and the progress bar change both depend on json2 being non-null.
+            // Drawing depends on json2 being non-null.
             if (json2 != null) {
                 try {
                     WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);

@@ -54,6 +54,7 @@ public class CartTest extends AppTestCase {
         assertEquals("Grand Total: Rs. 999.0", text(cart.getWindow().getDecorView(), R.id.tv_grandtotal));
         assertEquals("113 1 BLANK Black BLANK 999.00 ;", ProductTest.cart(main));
         assertEquals(1, ((RecyclerView) cart.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(cart, 0).findViewById(R.id.product_size).getVisibility());
 
         click(cart.getWindow().getDecorView(), R.id.continue_shopping);
         assertEquals(MainActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());

@@ -112,6 +112,10 @@ public class CheckoutTest extends AppTestCase {
         MainActivity main = CartTest.fillCart();
         shadowOf(main).clickMenuItem(R.id.action_shopping_cart);
         idle();
+        // again after Back from another screen: the same two items
+        shadowOf(main).clickMenuItem(R.id.action_body_building);
+        main.onBackPressed();
+        idle();
         assertEquals("Total Item in Cart 2", toast());
         WebView web = (WebView) shown(main).getView().findViewById(R.id.shop);
         assertEquals("https://store.example/api/checkout.php?products=101,113&qty=2,1"

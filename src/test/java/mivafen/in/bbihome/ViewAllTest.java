@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +79,7 @@ public class ViewAllTest extends AppTestCase {
     }
 
     @Test
-    public void priceFilterRequeriesWithinTheRange() {
+    public void priceFilterRequeriesWithinTheRange() throws Exception {
         MainActivity main = HomeTest.home();
         click(shown(main).getView(), R.id.brand5);
         assertEquals("Iso Whey Isolate 5 lb,|Super Mass Gainer 6 lb,|", cards(main));
@@ -96,6 +98,14 @@ public class ViewAllTest extends AppTestCase {
         click(list, R.id.done);
         assertEquals("||", cards(main));
         assertEquals("No products in this category", toast());
+        // the store unreachable: the list stops waiting
+        Backend.stop();
+        try {
+            click(list, R.id.done);
+        } finally {
+            Backend.start();
+        }
+        assertFalse(list.findViewById(R.id.view_all_progress).isShown());
     }
 
     @Test

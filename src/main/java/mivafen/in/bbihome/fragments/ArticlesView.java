@@ -98,7 +98,7 @@ public class ArticlesView extends Fragment {
             } else if (url.contains("?s=")) {
                 view.loadUrl(url + "&device=mobile");
             } else {
-                view.loadUrl(url + "?device=mobile");
+                view.loadUrl(url + (url.contains("?") ? "&" : "?") + "device=mobile");
             }
             return true;
         }

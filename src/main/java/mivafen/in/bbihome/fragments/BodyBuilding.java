@@ -16,7 +16,7 @@ public class BodyBuilding extends Fragment {
     View view;
 
     ListView listView;
-    String[] list = {"WHEY PROTEIN", "WHEY PROTEIN ISOLATES ", "PROTEIN BLENDS ", "MASS GAINERS", "WEIGHT GAINERS", "PRE WORKOUT", "BCAA", "AMINO ACIDS", "GLUTAMINE", "CREATINE", "INTRA", "MULTIVITAMI"};
+    String[] list = {"WHEY PROTEIN", "WHEY PROTEIN ISOLATES ", "PROTEIN BLENDS ", "MASS GAINERS", "WEIGHT GAINERS", "PRE WORKOUT", "BCAA", "AMINO ACIDS", "GLUTAMINE", "CREATINE", "INTRA", "MULTIVITAMINS"};
     String[] ids = {"Whey%20Protein", "Whey%20Protein%20Isolates", "Protein%20Blends", "Mass%20Gainers", "Weight%20Gainers", "Pre%20Workout", "BCAA", "Amino%20Acids", "Glutamine", "Creatine", "Intra", "Multivitamins"};
     String keyword = "";
 

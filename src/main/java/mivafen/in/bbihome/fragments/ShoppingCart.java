@@ -46,7 +46,8 @@ public class ShoppingCart extends Fragment {
         progressBar = (ProgressBar) v.findViewById(R.id.display);
         load_cart = (TextView) v.findViewById(R.id.cart_message);
         try {
-
+            cart = 0;
+            pid = qid = fid = cid = sid = "";
             Cursor c = db.rawQuery("select * from cart_items", null);// fetching
             // data
             // from
@@ -73,6 +74,7 @@ public class ShoppingCart extends Fragment {
                     }
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception e) {
         }
 
@@ -133,7 +135,7 @@ public class ShoppingCart extends Fragment {
                 view.loadUrl(url + "&device=mobile");//redirect webview to url with &device=mobile
                 redirects++;
             } else {
-                view.loadUrl(url + "?device=mobile");
+                view.loadUrl(url + (url.contains("?") ? "&" : "?") + "device=mobile");
 
                 if (url.contains("store.example/index.php/checkout/onepage/success"))//checking if webview loads success url
                 {
