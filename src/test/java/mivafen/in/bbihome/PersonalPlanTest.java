@@ -12,6 +12,12 @@ import com.ebs.android.sdk.PaymentRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.Backend;
 
 import mivafen.in.bbihome.fragments.BuyPersonalisedPlan;
 import mivafen.in.bbihome.fragments.fragments.FirstFragment;
@@ -41,8 +47,26 @@ public class PersonalPlanTest extends AppTestCase {
         assertEquals(toast, toast());
     }
 
+    static View fill(View form) {
+        ((Spinner) form.findViewById(R.id.goal2)).setSelection(1);
+        for (int id : FIELDS) {
+            type(form, id, "12");
+        }
+        ((Spinner) form.findViewById(R.id.eating)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.gender)).setSelection(2);
+        return form;
+    }
+
+    // What the back-end stored for a bought plan.
+    @SuppressWarnings("unchecked")
+    static Map<String, String> storedPlan(String id) throws Exception {
+        Field plans = Backend.class.getDeclaredField("userPlans");
+        plans.setAccessible(true);
+        return ((Map<String, Map<String, String>>) plans.get(null)).get(id);
+    }
+
     @Test
-    public void buyPlanChecksTheFormStoresThePlanAndPaysItsPrice() {
+    public void buyPlanChecksTheFormStoresThePlanAndPaysItsPrice() throws Exception {
         MyPersonalCoachTest.loggedIn("ravi@mail.example");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getFragmentManager().beginTransaction().replace(R.id.container, new FirstFragment()).commit();
@@ -73,6 +97,7 @@ public class PersonalPlanTest extends AppTestCase {
         assertEquals("114", prefs().getString("p_id", null));
         assertEquals("personalcoach", prefs().getString("personalvar", null));
         assertTrue(prefs().getString("lastid", "").matches("[0-9]+"));
+        assertEquals("12", storedPlan(prefs().getString("lastid", "")).get("weight_in_cm"));
 
         AddressActivity address = next(main, AddressActivity.class);
         View billing = address.getWindow().getDecorView();
@@ -88,6 +113,35 @@ public class PersonalPlanTest extends AppTestCase {
         next(address, BuyProduct.class);
         assertEquals("2999.00", PaymentRequest.getInstance().getTransactionAmount());
         assertEquals("", PaymentRequest.getInstance().getPaymentId());
+    }
+
+    // Back while the plan request runs, or a request that fails, opens no address screen; a
+    // plan list that fails to load stops its progress bar and says so.
+    @Test
+    public void leftOrFailedPlanRequestOpensNoAddressScreen() throws Exception {
+        MyPersonalCoachTest.loggedIn("kiran@mail.example");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getFragmentManager().beginTransaction().replace(R.id.container, new FirstFragment()).commit();
+        ((ViewGroup) shown(main).getView().findViewById(R.id.viewall_row1)).getChildAt(0).performClick();
+        fill(shown(main).getView()).findViewById(R.id.submit).performClick();
+        main.onBackPressed();
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ((ViewGroup) shown(main).getView().findViewById(R.id.viewall_row1)).getChildAt(0).performClick();
+        View form = fill(shown(main).getView());
+        Backend.stop();
+        try {
+            submit(form, "Please Connect To Internet");
+            assertEquals(View.GONE, form.findViewById(R.id.display).getVisibility());
+            assertNull(shadowOf(main).getNextStartedActivity());
+            ShadowToast.reset();
+            main.onBackPressed();
+            assertEquals(View.GONE, shown(main).getView().findViewById(R.id.view_all_progress).getVisibility());
+            assertEquals("Please Connect To Internet", toast());
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test

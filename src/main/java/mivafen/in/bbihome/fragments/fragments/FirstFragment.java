@@ -109,10 +109,11 @@ public class FirstFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                json2 = null;
             }catch (Exception e){
-
+                json2 = null;
             } catch (OutOfMemoryError er){
-
+                json2 = null;
             }
             return null;
         }
@@ -179,6 +180,9 @@ public class FirstFragment extends Fragment {
                 }
                 progressBar.setVisibility(View.GONE);
 
+            } else if (getActivity() != null) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Please Connect To Internet", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -193,6 +193,7 @@ public class SecndFragment extends Fragment {
                                         // The bar stays visible until onPostExecute hides it,
                                         // whatever the request outcome.
                                         progressBar.setVisibility(View.VISIBLE);
+                                        submit.setEnabled(false);
 
                                         // A fresh task is created on every valid tap, because an
                                         // AsyncTask instance can be executed only once.
@@ -213,7 +214,7 @@ public class SecndFragment extends Fragment {
     class LoadAllProducts1 extends AsyncTask<String, String, String> {
         /**
          * Set in the background step and read afterwards in onPostExecute. It stays null if the
-         * request produced no JSON.
+         * request produced no JSON, and is reset to null if its reply could not be read.
          */
         org.json.JSONObject json2;
 
@@ -241,6 +242,7 @@ public class SecndFragment extends Fragment {
             params.add(new BasicNameValuePair("mobile", mobile.getText().toString()));
             params.add(new BasicNameValuePair("gender", gender.getSelectedItem().toString()));
             params.add(new BasicNameValuePair("eating_habit", eating.getSelectedItem().toString()));
+            params.add(new BasicNameValuePair("weight_in_cm", weight_in_cm.getText().toString()));
             params.add(new BasicNameValuePair("height_in_cm", height_in_cm.getText().toString()));
             params.add(new BasicNameValuePair("chest_normal_in_cm", chest_normal_in_cm.getText().toString()));
             params.add(new BasicNameValuePair("chest_expanded_in_cm", chest_expanded_in_cm.getText().toString()));
@@ -255,8 +257,8 @@ public class SecndFragment extends Fragment {
                         params);
 
 
-                // makeHttpRequest can yield null. In that case nothing is stored, and the flow
-                // still moves on to the address screen.
+                // makeHttpRequest can yield null. In that case nothing is stored, and
+                // onPostExecute tells the user instead of moving on to the address screen.
                 if (json2 != null) {
 
                     // A response without "success" throws JSONException here, which is logged
@@ -288,16 +290,19 @@ public class SecndFragment extends Fragment {
 
             {
                 // Other exceptions and OutOfMemoryError are caught without any output. The task
-                // still returns and onPostExecute still runs.
+                // still returns and onPostExecute reports the failure.
                 e.printStackTrace();
+                json2 = null;
             } catch (
                     Exception e)
 
             {
+                json2 = null;
             } catch (
                     OutOfMemoryError e)
 
             {
+                json2 = null;
             }
 
             // The result is always null. onPostExecute reads json2 instead of its argument.
@@ -309,10 +314,16 @@ public class SecndFragment extends Fragment {
          * Runs on the UI thread. getActivity() supplies the context for the next screen here.
          */
         protected void onPostExecute(String file_url) {
-            if (json2 != null) {
+            if (getActivity() == null) {
+                return;
             }
-            // Continues to the address screen whether or not the request succeeded
             progressBar.setVisibility(View.GONE);
+            submit.setEnabled(true);
+            if (json2 == null || json2.optInt("success") != 1) {
+                Toast.makeText(getActivity(), json2 == null ? "Please Connect To Internet" : json2.optString("message"), Toast.LENGTH_LONG).show();
+                return;
+            }
+            // Continues to the address screen only once the plan is stored
             getActivity().startActivity(new Intent(getActivity(), AddressActivity.class));
         }
 
