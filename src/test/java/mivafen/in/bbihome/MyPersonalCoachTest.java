@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import mivafen.in.bbihome.ApiUrl.Api;
@@ -59,8 +60,9 @@ public class MyPersonalCoachTest extends AppTestCase {
     }
 
     @Test
-    public void profileFormChecksEachFieldInOrder() {
-        loggedIn("meera@mail.example");
+    public void profileFormChecksEachFieldInOrder() throws Exception {
+        // An account the server does not know: it rejects the profile.
+        prefs().edit().putString("uid", "99").putString("email", "meera@mail.example").commit();
         View form = open();
         submit(form, "Please Select Goal");
         ((Spinner) form.findViewById(R.id.goal2)).setSelection(2);
@@ -83,6 +85,14 @@ public class MyPersonalCoachTest extends AppTestCase {
         type(form, R.id.signup_start_time2, "6");
         type(form, R.id.signup_supplements_form2, "Whey");
         submit(form, "Please Enter No. of servings Left");
+        type(form, R.id.signup_no_of_servings_left2, "2");
+        submit(form, "Unknown user");
+        Backend.stop();
+        try {
+            submit(form, "Please Connect To Internet");
+        } finally {
+            Backend.start();
+        }
         assertFalse(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("mysignup", Context.MODE_PRIVATE).contains("signup"));
     }

@@ -190,7 +190,7 @@ public class MyPersonalCoach extends Fragment {
                         Toast.makeText(getActivity(), "Please enter full height", Toast.LENGTH_LONG).show();
                     } else if (signup_start_time_workout.getText().toString().equals("") || signup_start_time.getText().toString().equals("")) {
                         Toast.makeText(getActivity(), "Please provide workout time jsr", Toast.LENGTH_LONG).show();
-                    } else if (Integer.parseInt(signup_start_time.getText().toString()) > 12 || Integer.parseInt(signup_start_time_workout.getText().toString()) > 60) {
+                    } else if (Integer.parseInt(signup_start_time.getText().toString()) > 12 || Integer.parseInt(signup_start_time_workout.getText().toString()) > 59) {
                         Toast.makeText(getActivity(), "Please enter correct time using 12 hour Format", Toast.LENGTH_LONG).show();
                     } else if (!signup_supplements.getText().toString().equals("") && (total_servings_left.getText().toString().equals(""))) {
                         Toast.makeText(getActivity(), "Please Enter No. of servings Left", Toast.LENGTH_LONG).show();
@@ -314,7 +314,6 @@ public class MyPersonalCoach extends Fragment {
                         invalidate();
                         return shouldCall;
                     }
-                    super.dispatchTouchEvent(ev);
                     shouldCall = super.dispatchTouchEvent(ev);
                     break;
                 default:
@@ -343,7 +342,7 @@ public class MyPersonalCoach extends Fragment {
             params.add(new BasicNameValuePair("email", email_id));
 
             try {
-                json = jParser.makeHttpRequest("http://fitness-api.example/wp-api/exerciseplan.php", "GET", params);
+                json = jParser.makeHttpRequest("https://fitness-api.example/wp-api/exerciseplan.php", "GET", params);
                 if (json != null) {
                     int success = json.getInt("success");
                     Log.d("respnse of india", "" + json.toString());
@@ -376,6 +375,9 @@ public class MyPersonalCoach extends Fragment {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (getActivity() == null) {
+                return;
+            }
             if (productsList3.size() > 0) {
                 ListAdapter adapter = new SimpleAdapter(getActivity(), productsList3,
                         R.layout.exercise_plan_listview, new String[]{TAG_EXERCISE,
@@ -405,7 +407,7 @@ public class MyPersonalCoach extends Fragment {
             params.add(new BasicNameValuePair("email", email_id));
 
             try {
-                json = jParser.makeHttpRequest("http://fitness-api.example/wp-api/dietplan.php", "GET", params);
+                json = jParser.makeHttpRequest("https://fitness-api.example/wp-api/dietplan.php", "GET", params);
                 if (json != null) {
                     int success = json.getInt("success");
                     Log.d("respnse of india", "" + json.toString());
@@ -434,6 +436,9 @@ public class MyPersonalCoach extends Fragment {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (getActivity() == null) {
+                return;
+            }
             if (productsList2.size() > 0) {
                 ListAdapter adapter = new SimpleAdapter(getActivity(), productsList2,
                         R.layout.diet_plan_listview, new String[]{TAG_TIME,
@@ -533,7 +538,7 @@ public class MyPersonalCoach extends Fragment {
             params.add(new BasicNameValuePair("device_id", dev_id));
             params.add(new BasicNameValuePair("gcm_id", gcm_id));
             try {
-                json = jParser.makeHttpRequest("http://fitness-api.example/wp-api/profile-update.php", "POST", params);
+                json = jParser.makeHttpRequest("https://fitness-api.example/wp-api/profile-update.php", "POST", params);
                 if (json != null) {
                     Log.d("hello paji", json.toString());
                     json.getBoolean("error");
@@ -554,6 +559,13 @@ public class MyPersonalCoach extends Fragment {
         @Override
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
+            if (json == null || json.optBoolean("error", true)) {
+                Toast.makeText(getActivity(), json == null ? "Please Connect To Internet" : json.optString("message"), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
                 SharedPreferences.Editor editor = sp.edit();
