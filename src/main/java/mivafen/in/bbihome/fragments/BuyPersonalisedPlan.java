@@ -2,6 +2,7 @@ package mivafen.in.bbihome.fragments;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class BuyPersonalisedPlan extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-             view.loadUrl(url+"?device=mobile");
+             view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("device", "mobile").build().toString());
             return true;
         }
         @Override
