@@ -2,6 +2,7 @@ package mivafen.in.bbihome.fragments;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class ArticlesView extends Fragment {
             } else if (url.contains("?s=")) {
                 view.loadUrl(url + "&device=mobile");
             } else {
-                view.loadUrl(url + (url.contains("?") ? "&" : "?") + "device=mobile");
+                view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("device", "mobile").build().toString());
             }
             return true;
         }

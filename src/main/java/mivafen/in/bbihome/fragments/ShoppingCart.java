@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class ShoppingCart extends Fragment {
                 view.loadUrl(url + "&device=mobile");//redirect webview to url with &device=mobile
                 redirects++;
             } else {
-                view.loadUrl(url + (url.contains("?") ? "&" : "?") + "device=mobile");
+                view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("device", "mobile").build().toString());
 
                 if (url.contains("store.example/index.php/checkout/onepage/success"))//checking if webview loads success url
                 {
