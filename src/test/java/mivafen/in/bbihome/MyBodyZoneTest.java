@@ -24,10 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import mivafen.in.bbihome.fragments.MyBodyZone;
 import mivafen.in.bbihome.fragments.fragments.FirstFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -123,8 +125,24 @@ public class MyBodyZoneTest extends AppTestCase {
         idle();
         assertFalse(change.isShowing());
         assertTrue(bbi("profile.jpg").length() > 0);
-        assertNotNull(((BitmapDrawable) ((ImageView) shown(main).getView().findViewById(R.id.main_image))
-                .getDrawable()).getBitmap());
+        ImageView mainImage = (ImageView) shown(main).getView().findViewById(R.id.main_image);
+        assertNotNull(((BitmapDrawable) mainImage.getDrawable()).getBitmap());
+
+        // A cancelled picker, then a picture dropped with the dialog's cancel, leave the old one.
+        byte[] red = Files.readAllBytes(bbi("profile.jpg").toPath());
+        click(shown(main).getView(), R.id.main_image);
+        change.findViewById(R.id.change_pic).performClick();
+        shadowOf(main).getNextStartedActivityForResult();
+        shown(main).onActivityResult(234, Activity.RESULT_CANCELED, null);
+        change.findViewById(R.id.change_pic).performClick();
+        assertArrayEquals(red, Files.readAllBytes(bbi("profile.jpg").toPath()));
+        Bitmap shownPicture = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
+        click(shown(main).getView(), R.id.main_image);
+        change.findViewById(R.id.change_pic).performClick();
+        pick(Color.GREEN);
+        change.findViewById(R.id.cancel_add).performClick();
+        assertArrayEquals(red, Files.readAllBytes(bbi("profile.jpg").toPath()));
+        assertEquals(shownPicture, ((BitmapDrawable) mainImage.getDrawable()).getBitmap());
 
         addPhoto(Color.BLUE, "leg day");
         assertEquals("Added", toast());
@@ -144,6 +162,15 @@ public class MyBodyZoneTest extends AppTestCase {
         assertEquals("Comments: leg day", ((TextView) fresh.findViewById(R.id.comment1)).getText().toString());
         assertEquals("Date: " + row.getString(4), ((TextView) fresh.findViewById(R.id.date1)).getText().toString());
         assertEquals("Comments: arm day", ((TextView) fresh.findViewById(R.id.comment2)).getText().toString());
+        row.close();
+
+        // Another user's first photo takes a new name and leaves user 7's files alone.
+        prefs().edit().putString("uid", "8").commit();
+        open();
+        addPhoto(Color.YELLOW, "first");
+        row = db.rawQuery("select path from image where userid = '8'", null);
+        row.moveToFirst();
+        assertEquals("profile3.jpg", row.getString(0));
         row.close();
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,8 +63,9 @@ public class MyBodyZone extends Fragment {
     Bitmap myBitmap,bm;
     int height,width;
     /**
-     * Static, so it survives the fresh MyBodyZone instances this class keeps swapping in. It holds
-     * the highest image id for the current uid and names the next numbered file.
+     * Static, so it survives the fresh MyBodyZone instances this class keeps swapping in. It first
+     * holds the highest image id for the current uid, which decides whether show() runs, then the
+     * highest image id of all users, which names the next numbered file.
      */
     static int id;
     File file;
@@ -77,8 +79,9 @@ public class MyBodyZone extends Fragment {
      */
     static int pickStep=0;
     /**
-     * pro and pro2 choose where a picked bitmap is written: 0 targets profile.jpg, 1 targets a new
-     * numbered progress photo. They are static so the choice outlives the activity round trip.
+     * pro and pro2 choose where a picked bitmap is written: 0 targets profile.jpg (by way of
+     * profile.new until the change is confirmed), 1 targets a new numbered progress photo. They
+     * are static so the choice outlives the activity round trip.
      */
     static int pro=0;
     /**
@@ -297,6 +300,13 @@ public class MyBodyZone extends Fragment {
                 if (myBitmap != null) {
                     ivPreview.setImageBitmap(myBitmap);
                 }
+                // Drops the picked picture; profile.jpg was never touched.
+                try {
+                    out.close();
+                } catch (Exception e) {
+
+                }
+                new File(Environment.getExternalStorageDirectory() + "/BBI/profile.new").delete();
                 pickStep=0;
                 nagDialog.dismiss();
             }
@@ -305,12 +315,13 @@ public class MyBodyZone extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both flags go to 0 so the picked image overwrites profile.jpg and no database
+                // Both flags go to 0 so the picked image is meant for profile.jpg and no database
                 // row is written.
                 pro=0;
                 pro2=0;
                 // Two-step button: the first press opens the picker, the second commits through
-                // add(), which with pro2 at 0 only closes the file and reloads profile.jpg.
+                // add(), which with pro2 at 0 closes the file, puts it in place as profile.jpg and
+                // reloads it.
                 if(pickStep==0){
                     onPickImage(v);
                     pickStep++;
@@ -413,6 +424,13 @@ public class MyBodyZone extends Fragment {
         if(id>0){
             Log.e("notshowvar","notshowvar");
             show();
+        }
+        // Files are numbered past every user's rows, so a new one never takes another user's name.
+        try {
+            id = (int) DatabaseUtils.longForQuery(image, "select max(id) from image", null);
+        }
+        catch (Exception ex){
+            Log.e("Exception",""+ex.toString());
         }
 
         add2=(Button)crop.findViewById(R.id.change_pic2);
@@ -569,7 +587,9 @@ public class MyBodyZone extends Fragment {
             case 234:
                 Bitmap bitmap = ImagePicker.getImageFromResult(getActivity(), resultCode, data,width);
 
-                gallery(bitmap);
+                // A cancelled pick gives null; nothing is written then.
+                if (bitmap != null)
+                    gallery(bitmap);
 
 
                 break;
@@ -658,9 +678,10 @@ public class MyBodyZone extends Fragment {
                 myDir.mkdirs();
             }
             // If either flag is 1 the second block also runs and the numbered file wins;
-            // profile.jpg is the target only when both are 0.
+            // profile.new, which add() puts in place as profile.jpg, is the target only when both
+            // are 0.
             if(pro2==0||pro==0){
-                file = new File(myDir, "profile.jpg");
+                file = new File(myDir, "profile.new");
 
             }
             if(pro2==1||pro==1){
@@ -675,10 +696,9 @@ public class MyBodyZone extends Fragment {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             image3.setImageBitmap(bitmap);
-            // Runs when either flag is 0, so the profile views also receive the bitmap whenever
-            // the flags differ.
+            // Runs when either flag is 0, so the preview also receives the bitmap whenever the
+            // flags differ. The main image changes only when add() confirms.
             if(pro2==0||pro==0){
-                imageView.setImageBitmap(bitmap);
                 ivPreview.setImageBitmap(bitmap);
             }
 
@@ -689,8 +709,9 @@ public class MyBodyZone extends Fragment {
 
     }
     /**
-     * Closes the pending stream and adds a database row only when pro2 is 1. It then always
-     * reloads profile.jpg into the main image.
+     * Closes the pending stream and adds a database row only when pro2 is 1; when pro2 is 0 it
+     * puts the picked profile.new in place as profile.jpg. It then always reloads profile.jpg into
+     * the main image.
      */
     public  void add(){
         try {
@@ -708,6 +729,9 @@ public class MyBodyZone extends Fragment {
                 editText.setText("");
             }
             String imageDir1 = Environment.getExternalStorageDirectory() + "/BBI/profile.jpg";
+            if(pro2==0) {
+                new File(Environment.getExternalStorageDirectory() + "/BBI/profile.new").renameTo(new File(imageDir1));
+            }
             myBitmap = BitmapFactory.decodeFile(imageDir1);
 
             imageView.setImageBitmap(myBitmap);
