@@ -93,6 +93,7 @@ public class MyPictures extends AppCompatActivity{
                     id++;
                 }
             }while (cr.moveToNext());
+            cr.close();
         }catch (Exception e){}
 
         try {
@@ -223,6 +224,15 @@ public class MyPictures extends AppCompatActivity{
 
     }
 
+
+    // The handle opened in onCreate is used until the activity goes.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            image2.close();
+        }catch (Exception e){}
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

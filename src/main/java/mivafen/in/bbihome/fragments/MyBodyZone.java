@@ -213,8 +213,8 @@ public class MyBodyZone extends Fragment {
             public void onClick(View v) {
 
                 // The first tap unlocks the fields and the second validates and saves. toggle
-                // returns to 0 whether or not the checks pass, so after a failed check the next
-                // tap only re-enters edit mode.
+                // returns to 0 only when the checks pass, so after a failed check the next tap
+                // checks and saves again.
                 if (toggle==0) {
                     edit.setText("Save");
                     my_name.setEnabled(true);
@@ -234,6 +234,7 @@ public class MyBodyZone extends Fragment {
                     }else if (my_weight.getText().toString().equals("")){
                         Toast.makeText(getActivity(),"Please Fill Weight",Toast.LENGTH_LONG).show();
                     }else {
+                        toggle=0;
                         try {
                             SharedPreferences.Editor editor = name.edit();
                             editor.putString("name", "" + my_name.getText().toString());
@@ -255,7 +256,6 @@ public class MyBodyZone extends Fragment {
                         }
 
                     }
-                    toggle=0;
                 }
 
             }
@@ -405,6 +405,7 @@ public class MyBodyZone extends Fragment {
             do {
                 id = cr.getInt(0);
             } while (cr.moveToNext());
+            cr.close();
         }
         catch (Exception ex){
             Log.e("Exception",""+ex.toString());
@@ -460,6 +461,11 @@ public class MyBodyZone extends Fragment {
                 crop.dismiss();
                 editText.setText("");
                 image3.setImageResource(R.drawable.user_default);
+                try {
+                    out.close();
+                } catch (Exception e) {
+
+                }
             }
         });
         image1.setOnClickListener(new View.OnClickListener() {
@@ -536,6 +542,7 @@ public class MyBodyZone extends Fragment {
                     shownCount++;
                 }
             }while (cr.moveToNext());
+            cr.close();
         }
         catch(Exception ex){
             Log.e("Exceptionvar",""+ex.toString());
@@ -576,6 +583,16 @@ public class MyBodyZone extends Fragment {
 
     }
     ViewFlipper viewFlipper;
+    // Each view creation opens its own handle on profile.db; it is closed with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            image.close();
+        } catch (Exception e) {
+
+        }
+    }
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data)
     {
