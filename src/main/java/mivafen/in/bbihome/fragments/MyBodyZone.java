@@ -301,6 +301,7 @@ public class MyBodyZone extends Fragment {
                     ivPreview.setImageBitmap(myBitmap);
                 }
                 // Drops the picked picture; profile.jpg was never touched.
+                imageView.setImageBitmap(myBitmap);
                 try {
                     out.close();
                 } catch (Exception e) {
@@ -713,9 +714,10 @@ public class MyBodyZone extends Fragment {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             image3.setImageBitmap(bitmap);
-            // Runs when either flag is 0, so the preview also receives the bitmap whenever the
-            // flags differ. The main image changes only when add() confirms.
+            // Runs when either flag is 0, so the profile views also receive the bitmap whenever
+            // the flags differ. The dialog's cancel puts the main image back.
             if(pro2==0||pro==0){
+                imageView.setImageBitmap(bitmap);
                 ivPreview.setImageBitmap(bitmap);
             }
 
