@@ -45,6 +45,16 @@ public abstract class AppTestCase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    // Runs the steps with the back-end stopped, as when the network is down.
+    static void offline(Runnable steps) throws Exception {
+        Backend.stop();
+        try {
+            steps.run();
+        } finally {
+            Backend.start();
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import mivafen.in.bbihome.ApiUrl.Api;
@@ -87,12 +86,9 @@ public class MyPersonalCoachTest extends AppTestCase {
         submit(form, "Please Enter No. of servings Left");
         type(form, R.id.signup_no_of_servings_left2, "2");
         submit(form, "Unknown user");
-        Backend.stop();
-        try {
+        offline(() -> {
             submit(form, "Please Connect To Internet");
-        } finally {
-            Backend.start();
-        }
+        });
         assertFalse(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("mysignup", Context.MODE_PRIVATE).contains("signup"));
     }

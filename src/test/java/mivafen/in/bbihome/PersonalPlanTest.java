@@ -130,8 +130,7 @@ public class PersonalPlanTest extends AppTestCase {
 
         ((ViewGroup) shown(main).getView().findViewById(R.id.viewall_row1)).getChildAt(0).performClick();
         View form = fill(shown(main).getView());
-        Backend.stop();
-        try {
+        offline(() -> {
             submit(form, "Please Connect To Internet");
             assertEquals(View.GONE, form.findViewById(R.id.display).getVisibility());
             assertNull(shadowOf(main).getNextStartedActivity());
@@ -139,9 +138,7 @@ public class PersonalPlanTest extends AppTestCase {
             main.onBackPressed();
             assertEquals(View.GONE, shown(main).getView().findViewById(R.id.view_all_progress).getVisibility());
             assertEquals("Please Connect To Internet", toast());
-        } finally {
-            Backend.start();
-        }
+        });
     }
 
     @Test

@@ -5,7 +5,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import stubs.StubSettings;
 
 import static mivafen.in.bbihome.LoginTest.loginScreen;
@@ -66,17 +65,14 @@ public class SocialLoginTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         StubSettings.accountEmail = "asha@fb.example";
-        Backend.stop();
-        try {
+        offline(() -> {
             click(screen.getWindow().getDecorView(), R.id.facebook_login);
             assertEquals("Error creating new account", toast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             ShadowToast.reset();
             click(screen.getWindow().getDecorView(), R.id.google_plus);
             assertEquals("Error creating new account", toast());
-        } finally {
-            Backend.start();
-        }
+        });
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(prefs().contains("login"));
     }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,12 +97,9 @@ public class ViewAllTest extends AppTestCase {
         assertEquals("||", cards(main));
         assertEquals("No products in this category", toast());
         // the store unreachable: the list stops waiting
-        Backend.stop();
-        try {
+        offline(() -> {
             click(list, R.id.done);
-        } finally {
-            Backend.start();
-        }
+        });
         assertFalse(list.findViewById(R.id.view_all_progress).isShown());
     }
 
