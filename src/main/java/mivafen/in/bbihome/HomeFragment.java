@@ -789,7 +789,7 @@ public class HomeFragment extends Fragment {
                         Bundle bu = new Bundle();
                         // The post's "url" value is what ArticlesView receives under the key
                         // "category".
-                        bu.putString("category", (String) productsList.get(0).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(0).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -807,7 +807,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(1).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(1).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -823,7 +823,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(2).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(2).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -839,7 +839,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(3).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(3).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -855,7 +855,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(4).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(4).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1202,19 +1202,19 @@ public class HomeFragment extends Fragment {
                                 Fragment next_fragment = new SingleProduct();
 
                                 Bundle bu = new Bundle();
-                                bu.putString("name", (String) productsList2.get(w).get("name"));
+                                bu.putString("name", productsList2.get(w).get("name"));
                                 // Under "id" the product screen receives the comma separated
                                 // variation ids; the product's own Id goes under "product_id".
-                                bu.putString("id", (String) productsList2.get(w).get(TAG_PID));
-                                bu.putString("image", (String) productsList2.get(w).get("image"));
-                                bu.putString("desc", (String) productsList2.get(w).get("desc"));
-                                bu.putString("price", (String) productsList2.get(w).get("price"));
-                                bu.putString("product_id", (String) productsList2.get(w).get("product_id"));
-                                bu.putString("special_price", (String) productsList2.get(w).get("price1"));
-                                bu.putString("flavour", (String) productsList2.get(w).get("flavour"));
-                                bu.putString("size",""+(String) productsList2.get(w).get("size"));
-                                bu.putString("stock_status",""+(String) productsList2.get(w).get("stock_status"));
-                                bu.putString("in_stock",""+(String) productsList2.get(w).get("in_stock"));
+                                bu.putString("id", productsList2.get(w).get(TAG_PID));
+                                bu.putString("image", productsList2.get(w).get("image"));
+                                bu.putString("desc", productsList2.get(w).get("desc"));
+                                bu.putString("price", productsList2.get(w).get("price"));
+                                bu.putString("product_id", productsList2.get(w).get("product_id"));
+                                bu.putString("special_price", productsList2.get(w).get("price1"));
+                                bu.putString("flavour", productsList2.get(w).get("flavour"));
+                                bu.putString("size",""+productsList2.get(w).get("size"));
+                                bu.putString("stock_status",""+productsList2.get(w).get("stock_status"));
+                                bu.putString("in_stock",""+productsList2.get(w).get("in_stock"));
                                 next_fragment.setArguments(bu);
                                 getFragmentManager().beginTransaction()
                                         .replace(R.id.container, next_fragment)
@@ -1338,17 +1338,17 @@ public class HomeFragment extends Fragment {
                                     Fragment next_fragment = new SingleProduct();
 
                                     Bundle bu = new Bundle();
-                                    bu.putString("name", (String) productsList1.get(w).get("name"));
-                                    bu.putString("id", (String) productsList1.get(w).get(TAG_PID));
-                                    bu.putString("image", (String) productsList1.get(w).get("image"));
-                                    bu.putString("desc", (String) productsList1.get(w).get("desc"));
-                                    bu.putString("price", (String) productsList1.get(w).get("price"));
-                                    bu.putString("product_id", (String) productsList1.get(w).get("product_id"));
-                                    bu.putString("special_price", (String) productsList1.get(w).get("price1"));
-                                    bu.putString("flavour", (String) productsList1.get(w).get("flavour"));
-                                    bu.putString("size",""+(String) productsList1.get(w).get("size"));
-                                    bu.putString("stock_status",""+(String) productsList1.get(w).get("stock_status"));
-                                    bu.putString("in_stock",""+(String) productsList1.get(w).get("in_stock"));
+                                    bu.putString("name", productsList1.get(w).get("name"));
+                                    bu.putString("id", productsList1.get(w).get(TAG_PID));
+                                    bu.putString("image", productsList1.get(w).get("image"));
+                                    bu.putString("desc", productsList1.get(w).get("desc"));
+                                    bu.putString("price", productsList1.get(w).get("price"));
+                                    bu.putString("product_id", productsList1.get(w).get("product_id"));
+                                    bu.putString("special_price", productsList1.get(w).get("price1"));
+                                    bu.putString("flavour", productsList1.get(w).get("flavour"));
+                                    bu.putString("size",""+productsList1.get(w).get("size"));
+                                    bu.putString("stock_status",""+productsList1.get(w).get("stock_status"));
+                                    bu.putString("in_stock",""+productsList1.get(w).get("in_stock"));
                                     next_fragment.setArguments(bu);
                                     getFragmentManager().beginTransaction()
                                             .replace(R.id.container, next_fragment)
@@ -1434,18 +1434,18 @@ public class HomeFragment extends Fragment {
                                     Fragment next_fragment = new SingleProduct();
 
                                     Bundle bu = new Bundle();
-                                    bu.putString("name", (String) productsList3.get(w).get("name"));
-                                    bu.putString("id", (String) productsList3.get(w).get(TAG_PID));
-                                    bu.putString("image", (String) productsList3.get(w).get("image"));
-                                    bu.putString("desc", (String) productsList3.get(w).get("desc"));
-                                    bu.putString("price", (String) productsList3.get(w).get("price"));
-                                    bu.putString("special_price",(String) productsList3.get(w).get("price1"));
-                                    bu.putString("flavour", (String) productsList3.get(w).get("flavour"));
-                                    bu.putString("product_id", (String) productsList3.get(w).get("product_id"));
-                                    bu.putString("size",""+(String) productsList3.get(w).get("size"));
-                                    bu.putString("stock_status",""+(String) productsList3.get(w).get("stock_status"));
-                                    bu.putString("in_stock",""+(String) productsList3.get(w).get("in_stock"));
-                                    Toast.makeText(getActivity(),"size "+(String) productsList3.get(w).get("size"),Toast.LENGTH_LONG).show();
+                                    bu.putString("name", productsList3.get(w).get("name"));
+                                    bu.putString("id", productsList3.get(w).get(TAG_PID));
+                                    bu.putString("image", productsList3.get(w).get("image"));
+                                    bu.putString("desc", productsList3.get(w).get("desc"));
+                                    bu.putString("price", productsList3.get(w).get("price"));
+                                    bu.putString("special_price",productsList3.get(w).get("price1"));
+                                    bu.putString("flavour", productsList3.get(w).get("flavour"));
+                                    bu.putString("product_id", productsList3.get(w).get("product_id"));
+                                    bu.putString("size",""+productsList3.get(w).get("size"));
+                                    bu.putString("stock_status",""+productsList3.get(w).get("stock_status"));
+                                    bu.putString("in_stock",""+productsList3.get(w).get("in_stock"));
+                                    Toast.makeText(getActivity(),"size "+productsList3.get(w).get("size"),Toast.LENGTH_LONG).show();
                                     next_fragment.setArguments(bu);
                                     getFragmentManager().beginTransaction()
                                             .replace(R.id.container, next_fragment)
@@ -1523,17 +1523,17 @@ public class HomeFragment extends Fragment {
                                 Fragment next_fragment = new SingleProduct();
 
                                 Bundle bu = new Bundle();
-                                bu.putString("name", (String) productsList4.get(w).get("name"));
-                                bu.putString("id", (String) productsList4.get(w).get(TAG_PID));
-                                bu.putString("image", (String) productsList4.get(w).get("image"));
-                                bu.putString("desc", (String) productsList4.get(w).get("desc"));
-                                bu.putString("price", (String) productsList4.get(w).get("price"));
-                                bu.putString("special_price",(String) productsList4.get(w).get("price1"));
-                                bu.putString("flavour", (String) productsList4.get(w).get("flavour"));
-                                bu.putString("product_id", (String) productsList4.get(w).get("product_id"));
-                                bu.putString("size",""+(String) productsList4.get(w).get("size"));
-                                bu.putString("stock_status",""+(String) productsList4.get(w).get("stock_status"));
-                                bu.putString("in_stock",""+(String) productsList4.get(w).get("in_stock"));
+                                bu.putString("name", productsList4.get(w).get("name"));
+                                bu.putString("id", productsList4.get(w).get(TAG_PID));
+                                bu.putString("image", productsList4.get(w).get("image"));
+                                bu.putString("desc", productsList4.get(w).get("desc"));
+                                bu.putString("price", productsList4.get(w).get("price"));
+                                bu.putString("special_price",productsList4.get(w).get("price1"));
+                                bu.putString("flavour", productsList4.get(w).get("flavour"));
+                                bu.putString("product_id", productsList4.get(w).get("product_id"));
+                                bu.putString("size",""+productsList4.get(w).get("size"));
+                                bu.putString("stock_status",""+productsList4.get(w).get("stock_status"));
+                                bu.putString("in_stock",""+productsList4.get(w).get("in_stock"));
                                 next_fragment.setArguments(bu);
                                 getFragmentManager().beginTransaction()
                                         .replace(R.id.container, next_fragment)
@@ -1617,17 +1617,17 @@ public class HomeFragment extends Fragment {
                                 Fragment next_fragment = new SingleProduct();
 
                                 Bundle bu = new Bundle();
-                                bu.putString("name", (String) productsList5.get(w).get("name"));
-                                bu.putString("id", (String) productsList5.get(w).get(TAG_PID));
-                                bu.putString("image", (String) productsList5.get(w).get("image"));
-                                bu.putString("desc", (String) productsList5.get(w).get("desc"));
-                                bu.putString("price", (String) productsList5.get(w).get("price"));
-                                bu.putString("flavour", (String) productsList5.get(w).get("flavour"));
-                                bu.putString("product_id", (String) productsList5.get(w).get("product_id"));
-                                bu.putString("special_price",(String) productsList5.get(w).get("price1"));
-                                bu.putString("size",""+(String) productsList5.get(w).get("size"));
-                                bu.putString("stock_status",""+(String) productsList5.get(w).get("stock_status"));
-                                bu.putString("in_stock",""+(String) productsList5.get(w).get("in_stock"));
+                                bu.putString("name", productsList5.get(w).get("name"));
+                                bu.putString("id", productsList5.get(w).get(TAG_PID));
+                                bu.putString("image", productsList5.get(w).get("image"));
+                                bu.putString("desc", productsList5.get(w).get("desc"));
+                                bu.putString("price", productsList5.get(w).get("price"));
+                                bu.putString("flavour", productsList5.get(w).get("flavour"));
+                                bu.putString("product_id", productsList5.get(w).get("product_id"));
+                                bu.putString("special_price",productsList5.get(w).get("price1"));
+                                bu.putString("size",""+productsList5.get(w).get("size"));
+                                bu.putString("stock_status",""+productsList5.get(w).get("stock_status"));
+                                bu.putString("in_stock",""+productsList5.get(w).get("in_stock"));
                                 next_fragment.setArguments(bu);
                                 getFragmentManager().beginTransaction()
                                         .replace(R.id.container, next_fragment)
@@ -1686,7 +1686,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(0).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(0).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1704,7 +1704,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(1).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(1).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1720,7 +1720,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(2).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(2).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1736,7 +1736,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(3).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(3).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1752,7 +1752,7 @@ public class HomeFragment extends Fragment {
                         Fragment next_fragment = new ArticlesView();
 
                         Bundle bu = new Bundle();
-                        bu.putString("category", (String) productsList.get(4).get(TAG_NAME).toString());
+                        bu.putString("category", productsList.get(4).get(TAG_NAME).toString());
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1830,17 +1830,17 @@ public class HomeFragment extends Fragment {
                         SingleProduct next_fragment = new SingleProduct();
 
                         Bundle bu = new Bundle();
-                        bu.putString("id", (String) productsList2.get(w).get(TAG_PID));
-                        bu.putString("name", (String) productsList2.get(w).get("name"));
-                        bu.putString("image", (String) productsList2.get(w).get("image"));
-                        bu.putString("desc", (String) productsList2.get(w).get("desc"));
-                        bu.putString("price", (String) productsList2.get(w).get("price"));
-                        bu.putString("special_price",(String) productsList2.get(w).get("price1"));
-                        bu.putString("flavour", (String) productsList2.get(w).get("flavour"));
-                        bu.putString("product_id", (String) productsList2.get(w).get("product_id"));
-                        bu.putString("size",""+(String) productsList2.get(w).get("size"));
-                        bu.putString("stock_status",""+(String) productsList2.get(w).get("stock_status"));
-                        bu.putString("in_stock",""+(String) productsList2.get(w).get("in_stock"));
+                        bu.putString("id", productsList2.get(w).get(TAG_PID));
+                        bu.putString("name", productsList2.get(w).get("name"));
+                        bu.putString("image", productsList2.get(w).get("image"));
+                        bu.putString("desc", productsList2.get(w).get("desc"));
+                        bu.putString("price", productsList2.get(w).get("price"));
+                        bu.putString("special_price",productsList2.get(w).get("price1"));
+                        bu.putString("flavour", productsList2.get(w).get("flavour"));
+                        bu.putString("product_id", productsList2.get(w).get("product_id"));
+                        bu.putString("size",""+productsList2.get(w).get("size"));
+                        bu.putString("stock_status",""+productsList2.get(w).get("stock_status"));
+                        bu.putString("in_stock",""+productsList2.get(w).get("in_stock"));
                         next_fragment.setArguments(bu);
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.container, next_fragment)
@@ -1911,17 +1911,17 @@ public class HomeFragment extends Fragment {
                             SingleProduct next_fragment = new SingleProduct();
 
                             Bundle bu = new Bundle();
-                            bu.putString("id", (String) productsList1.get(w).get(TAG_PID));
-                            bu.putString("name", (String) productsList1.get(w).get("name"));
-                            bu.putString("image", (String) productsList1.get(w).get("image"));
-                            bu.putString("desc", (String) productsList1.get(w).get("desc"));
-                            bu.putString("price", (String) productsList1.get(w).get("price"));
-                            bu.putString("special_price",(String) productsList1.get(w).get("price1"));
-                            bu.putString("flavour", (String) productsList1.get(w).get("flavour"));
-                            bu.putString("product_id", (String) productsList1.get(w).get("product_id"));
-                            bu.putString("size",""+(String) productsList1.get(w).get("size"));
-                            bu.putString("stock_status",""+(String) productsList1.get(w).get("stock_status"));
-                            bu.putString("in_stock",""+(String) productsList1.get(w).get("in_stock"));
+                            bu.putString("id", productsList1.get(w).get(TAG_PID));
+                            bu.putString("name", productsList1.get(w).get("name"));
+                            bu.putString("image", productsList1.get(w).get("image"));
+                            bu.putString("desc", productsList1.get(w).get("desc"));
+                            bu.putString("price", productsList1.get(w).get("price"));
+                            bu.putString("special_price",productsList1.get(w).get("price1"));
+                            bu.putString("flavour", productsList1.get(w).get("flavour"));
+                            bu.putString("product_id", productsList1.get(w).get("product_id"));
+                            bu.putString("size",""+productsList1.get(w).get("size"));
+                            bu.putString("stock_status",""+productsList1.get(w).get("stock_status"));
+                            bu.putString("in_stock",""+productsList1.get(w).get("in_stock"));
                             next_fragment.setArguments(bu);
                             getFragmentManager().beginTransaction()
                                     .replace(R.id.container, next_fragment)
@@ -1981,17 +1981,17 @@ public class HomeFragment extends Fragment {
                             SingleProduct next_fragment = new SingleProduct();
 
                             Bundle bu = new Bundle();
-                            bu.putString("id", (String) productsList3.get(w).get(TAG_PID));
-                            bu.putString("name", (String) productsList3.get(w).get("name"));
-                            bu.putString("image", (String) productsList3.get(w).get("image"));
-                            bu.putString("desc", (String) productsList3.get(w).get("desc"));
-                            bu.putString("price", (String) productsList3.get(w).get("price"));
-                            bu.putString("flavour", (String) productsList3.get(w).get("flavour"));
-                            bu.putString("special_price",(String) productsList3.get(w).get("price1"));
-                            bu.putString("product_id", (String) productsList3.get(w).get("product_id"));
-                            bu.putString("size",""+(String) productsList3.get(w).get("size"));
-                            bu.putString("stock_status",""+(String) productsList3.get(w).get("stock_status"));
-                            bu.putString("in_stock",""+(String) productsList3.get(w).get("in_stock"));
+                            bu.putString("id", productsList3.get(w).get(TAG_PID));
+                            bu.putString("name", productsList3.get(w).get("name"));
+                            bu.putString("image", productsList3.get(w).get("image"));
+                            bu.putString("desc", productsList3.get(w).get("desc"));
+                            bu.putString("price", productsList3.get(w).get("price"));
+                            bu.putString("flavour", productsList3.get(w).get("flavour"));
+                            bu.putString("special_price",productsList3.get(w).get("price1"));
+                            bu.putString("product_id", productsList3.get(w).get("product_id"));
+                            bu.putString("size",""+productsList3.get(w).get("size"));
+                            bu.putString("stock_status",""+productsList3.get(w).get("stock_status"));
+                            bu.putString("in_stock",""+productsList3.get(w).get("in_stock"));
                             next_fragment.setArguments(bu);
                             getFragmentManager().beginTransaction()
                                     .replace(R.id.container, next_fragment)
@@ -2051,17 +2051,17 @@ public class HomeFragment extends Fragment {
                             SingleProduct next_fragment = new SingleProduct();
 
                             Bundle bu = new Bundle();
-                            bu.putString("id", (String) productsList4.get(w).get(TAG_PID));
-                            bu.putString("name", (String) productsList4.get(w).get("name"));
-                            bu.putString("image", (String) productsList4.get(w).get("image"));
-                            bu.putString("desc", (String) productsList4.get(w).get("desc"));
-                            bu.putString("price", (String) productsList4.get(w).get("price"));
-                            bu.putString("special_price",(String) productsList4.get(w).get("price1"));
-                            bu.putString("flavour", (String) productsList4.get(w).get("flavour"));
-                            bu.putString("product_id", (String) productsList4.get(w).get("product_id"));
-                            bu.putString("size",""+(String) productsList4.get(w).get("size"));
-                            bu.putString("stock_status",""+(String) productsList4.get(w).get("stock_status"));
-                            bu.putString("in_stock",""+(String) productsList4.get(w).get("in_stock"));
+                            bu.putString("id", productsList4.get(w).get(TAG_PID));
+                            bu.putString("name", productsList4.get(w).get("name"));
+                            bu.putString("image", productsList4.get(w).get("image"));
+                            bu.putString("desc", productsList4.get(w).get("desc"));
+                            bu.putString("price", productsList4.get(w).get("price"));
+                            bu.putString("special_price",productsList4.get(w).get("price1"));
+                            bu.putString("flavour", productsList4.get(w).get("flavour"));
+                            bu.putString("product_id", productsList4.get(w).get("product_id"));
+                            bu.putString("size",""+productsList4.get(w).get("size"));
+                            bu.putString("stock_status",""+productsList4.get(w).get("stock_status"));
+                            bu.putString("in_stock",""+productsList4.get(w).get("in_stock"));
                             next_fragment.setArguments(bu);
                             getFragmentManager().beginTransaction()
                                     .replace(R.id.container, next_fragment)
@@ -2123,17 +2123,17 @@ public class HomeFragment extends Fragment {
                             SingleProduct next_fragment = new SingleProduct();
 
                             Bundle bu = new Bundle();
-                            bu.putString("id", (String) productsList5.get(w).get(TAG_PID));
-                            bu.putString("name", (String) productsList5.get(w).get("name"));
-                            bu.putString("image", (String) productsList5.get(w).get("image"));
-                            bu.putString("desc", (String) productsList5.get(w).get("desc"));
-                            bu.putString("price", (String) productsList5.get(w).get("price"));
-                            bu.putString("flavour", (String) productsList5.get(w).get("flavour"));
-                            bu.putString("product_id", (String) productsList5.get(w).get("product_id"));
-                            bu.putString("special_price",(String) productsList5.get(w).get("price1"));
-                            bu.putString("size",""+(String) productsList5.get(w).get("size"));
-                            bu.putString("stock_status",""+(String) productsList5.get(w).get("stock_status"));
-                            bu.putString("in_stock",""+(String) productsList5.get(w).get("in_stock"));
+                            bu.putString("id", productsList5.get(w).get(TAG_PID));
+                            bu.putString("name", productsList5.get(w).get("name"));
+                            bu.putString("image", productsList5.get(w).get("image"));
+                            bu.putString("desc", productsList5.get(w).get("desc"));
+                            bu.putString("price", productsList5.get(w).get("price"));
+                            bu.putString("flavour", productsList5.get(w).get("flavour"));
+                            bu.putString("product_id", productsList5.get(w).get("product_id"));
+                            bu.putString("special_price",productsList5.get(w).get("price1"));
+                            bu.putString("size",""+productsList5.get(w).get("size"));
+                            bu.putString("stock_status",""+productsList5.get(w).get("stock_status"));
+                            bu.putString("in_stock",""+productsList5.get(w).get("in_stock"));
 
                             next_fragment.setArguments(bu);
                             getFragmentManager().beginTransaction()

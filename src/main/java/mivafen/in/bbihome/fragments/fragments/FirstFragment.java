@@ -138,7 +138,7 @@ public class FirstFragment extends Fragment {
                         products_description.setVisibility(View.GONE);
                         TextView price = (TextView) card.findViewById(R.id.textVie_all);
                         price.setVisibility(View.GONE);
-                        imageLoader.DisplayImage("" + (String) productsList.get(i).get("image"), image, width);
+                        imageLoader.DisplayImage("" + productsList.get(i).get("image"), image, width);
                         cardView[i] = new CardView(getActivity());
                         cardView[i].addView(card);
                         if (i % 2 == 0) {
