@@ -155,7 +155,6 @@ try{
             else
                 fragment = new ChoosePaymentModeFragment();
 
-            Bundle arguments = new Bundle();
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_container, fragment);
             transaction.addToBackStack(null);

@@ -484,8 +484,6 @@ public class HomeFragment extends Fragment {
         });
 
         viewflip.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_in));
-        ImageButton left3=(ImageButton)view.findViewById(R.id.left3);
-        ImageButton right3=(ImageButton)view.findViewById(R.id.right3);
         FontHelper.applyFont(getActivity(), view.findViewById(R.id.home), "fonts/Calibri.ttf");
         viewflip.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_out));
         FontHelper.applyFont(getActivity(), view.findViewById(R.id.gothic),"fonts/clearly-gothic-heavy.ttf");
@@ -581,8 +579,6 @@ public class HomeFragment extends Fragment {
                     x2 = (int) event.getY();
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int y = (int) event.getX();
-
                     x3 = (int) event.getX();
                     x4 = (int) event.getY();
                     if (x1 > x3) {
@@ -624,7 +620,6 @@ public class HomeFragment extends Fragment {
                     x2 = (int) event.getY();
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int y = (int) event.getX();
                     x3 = (int) event.getX();
                     x4 = (int) event.getY();
                     if (x1 > x3) {
@@ -1145,12 +1140,10 @@ public class HomeFragment extends Fragment {
 
             if(json2!=null&&productsList2!=null) {
                 try {
-                    // These locals shadow the width and height fields here; both come from the
-                    // same display.
+                    // This local shadows the width field here; both come from the same display.
                     WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                     Display display = wm.getDefaultDisplay();
                     int width = display.getWidth();
-                    int height = display.getHeight();
 
 
                     image = 0;
@@ -1858,12 +1851,11 @@ public class HomeFragment extends Fragment {
 
         }catch(OutOfMemoryError q){}try {
 
-                // These locals shadow the width field for this section only; the same display
+                // This local shadows the width field for this section only; the same display
                 // gives the same value.
                 WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 Display display = wm.getDefaultDisplay();
                 int width = display.getWidth();
-                int height = display.getHeight();
                 image = 0;
 
 

@@ -663,7 +663,6 @@ public class LoginSignup extends AppCompatActivity implements
                     } else {
                         // Try to register again, but not in the UI thread.
 
-                        getApplicationContext();
                         CalledMethodGCM(regId);
 
                     }
@@ -863,7 +862,6 @@ public class LoginSignup extends AppCompatActivity implements
                         i = 3;
                         // Try to register again, but not in the UI thread.
 
-                        getApplicationContext();
                         CalledMethodGCM(regId);
 
                     }
@@ -933,7 +931,6 @@ public class LoginSignup extends AppCompatActivity implements
 
                         // Try to register again, but not in the UI thread.
 
-                        getApplicationContext();
                         CalledMethodGCM(regId);
 
                     }

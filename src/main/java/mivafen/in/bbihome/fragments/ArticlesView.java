@@ -92,7 +92,6 @@ public class ArticlesView extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("#comment")) {
                 String[] ar = url.split("#");
-                String z = ar[0] + "?device=mobile#" + ar[1];
                 view.loadUrl(ar[0] + "?device=mobile#" + ar[1]);
                 view.loadUrl(ar[0] + "?device=mobile#" + ar[1]);
                 Log.d("india", ar[0] + "?device=mobile#" + ar[1]);

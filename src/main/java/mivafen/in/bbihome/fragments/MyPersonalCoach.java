@@ -176,10 +176,6 @@ public class MyPersonalCoach extends Fragment {
                         Toast.makeText(getActivity(), "Please Select Goal", Toast.LENGTH_LONG).show();
                     } else if (radio2.getCheckedRadioButtonId() == -1) {
                         Toast.makeText(getActivity(), "Please Select Gender", Toast.LENGTH_LONG).show();
-                        int selectedId2 = radio2.getCheckedRadioButtonId();
-                        View radioButton2 = radio2.findViewById(selectedId2);
-                        int radioId2 = radio2.indexOfChild(radioButton2);
-                        RadioButton btn2 = (RadioButton) radio2.getChildAt(radioId2);
                     } else if (signup_age.getText().toString().equals("")) {
                         Toast.makeText(getActivity(), "Enter Age", Toast.LENGTH_LONG).show();
                     } else if (Integer.parseInt(signup_age.getText().toString()) > 100) {
