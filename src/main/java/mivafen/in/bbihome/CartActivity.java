@@ -49,7 +49,7 @@ public class CartActivity extends AppCompatActivity {
         rv.setLayoutManager(linearLayoutManager);
 
         cartDataObjects = new ArrayList<>();
-        nameSharedPreferences = getSharedPreferences("name",0);
+        nameSharedPreferences = getSharedPreferences("name", MODE_PRIVATE);
 
         // The rows are read off the main thread. The list and the total are shown only in
         // onPostExecute, once the read is done.

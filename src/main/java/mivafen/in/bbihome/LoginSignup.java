@@ -150,7 +150,7 @@ public class LoginSignup extends AppCompatActivity implements
         setContentView(R.layout.activity_login_signup);
         // here we will find all the ids and assign actions to them
 
-        sharedPreferences = getSharedPreferences("name", 0);
+        sharedPreferences = getSharedPreferences("name", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         signupl = (LinearLayout) View.inflate(this, R.layout.login, null);
         loginl = (LinearLayout) findViewById(R.id.change);
@@ -394,7 +394,7 @@ public class LoginSignup extends AppCompatActivity implements
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", key);//string contains the key hash
             }
         } catch (PackageManager.NameNotFoundException e1) {

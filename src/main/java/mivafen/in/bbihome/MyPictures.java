@@ -67,8 +67,7 @@ public class MyPictures extends AppCompatActivity{
         images_list=new ArrayList();
         image1 = (ImageView) findViewById(R.id.image1);
         try {
-            // 268435456 = SQLiteDatabase.CREATE_IF_NECESSARY flag
-            image2 = getApplicationContext().openOrCreateDatabase("profile.db", 268435456, null);
+            image2 = getApplicationContext().openOrCreateDatabase("profile.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
         }catch (Exception e){}
         sure=(ImageView)findViewById(R.id.id);
         comment1=(TextView)findViewById(R.id.comment);

@@ -247,14 +247,14 @@ public class SingleProduct extends Fragment {
         // With flags present, stock is decided per flavour further down.
         if(stock_status.equals("Out of Stock") && flavour_status.equals("")){
             Log.e("aman","ammsms");
-            Toast.makeText(getActivity(), "Product is Out Of Stock", 0).show();
+            Toast.makeText(getActivity(), "Product is Out Of Stock", Toast.LENGTH_SHORT).show();
         }else{
             if(spinner.getSelectedItem().toString().equals("Select Flavour")) {
-                Toast.makeText(getActivity(), "Please Select Flavour", 1).show();
+                Toast.makeText(getActivity(), "Please Select Flavour", Toast.LENGTH_LONG).show();
             }else if (spinner.getSelectedItem().toString().equals("Select Color")){
-                Toast.makeText(getActivity(), "Please Select Color", 1).show();
+                Toast.makeText(getActivity(), "Please Select Color", Toast.LENGTH_LONG).show();
             }else if(spinner2.getSelectedItem().toString().equals("Select Size")){
-                Toast.makeText(getActivity(), "Please Select Size", 1).show();
+                Toast.makeText(getActivity(), "Please Select Size", Toast.LENGTH_LONG).show();
             }else{
                 // For colour products the selection fills c_id. For flavour products it fills f_id
                 // and also resolves the variant id and stock flag.
@@ -277,7 +277,7 @@ public class SingleProduct extends Fragment {
                         flavour_selected_status = status_arr[posiValue -1];
 
                         if (flavour_selected_status.equalsIgnoreCase("false")){
-                            Toast.makeText(getActivity(), "Product is Out of Stock", 0).show();
+                            Toast.makeText(getActivity(), "Product is Out of Stock", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }catch (Exception ex){
@@ -306,7 +306,7 @@ public class SingleProduct extends Fragment {
                 if (button_type.equals("buy_now")) {
                     startActivity(new Intent(getActivity(), CartActivity.class));
                 } else {
-                    Toast.makeText(getActivity(), "Item Added to Cart", 1).show();
+                    Toast.makeText(getActivity(), "Item Added to Cart", Toast.LENGTH_LONG).show();
                     try {
                         // After adding to the cart, return to the previous screen. Buy now opens
                         // the cart instead.

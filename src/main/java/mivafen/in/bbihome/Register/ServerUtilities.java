@@ -24,7 +24,7 @@ public final class ServerUtilities {
                                 String weight, String height, String start_workout_time,
                                 String end_workout_time, String supplements, String no_of_servings_left,
                                 String device_id, String gcm_id) {
-        SharedPreferences name = context.getSharedPreferences("name", 0);
+        SharedPreferences name = context.getSharedPreferences("name", Context.MODE_PRIVATE);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("customerId", name.getString("uid", "")));
         params.add(new BasicNameValuePair("email", name.getString("email", "")));
