@@ -128,7 +128,7 @@ public class MyPictures extends AppCompatActivity{
         shareid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
                 startActivity(Intent.createChooser(shareIntent,"via My Body Zone - Bodybuilding India"));

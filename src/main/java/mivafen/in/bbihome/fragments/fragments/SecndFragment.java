@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import mivafen.in.bbihome.AddressActivity;
 import mivafen.in.bbihome.JSONParser;
@@ -216,7 +218,7 @@ public class SecndFragment extends Fragment {
          * Set in the background step and read afterwards in onPostExecute. It stays null if the
          * request produced no JSON, and is reset to null if its reply could not be read.
          */
-        org.json.JSONObject json2;
+        JSONObject json2;
 
         @Override
         protected void onPreExecute() {
@@ -272,7 +274,7 @@ public class SecndFragment extends Fragment {
                         // The response must hold an "info" object with "p_id" and "lastid". If
                         // either is absent, getString throws before commit, so none of the three
                         // values is saved.
-                        org.json.JSONObject c = json2.getJSONObject("info");
+                        JSONObject c = json2.getJSONObject("info");
                         SharedPreferences.Editor editor = nameSharedPreferences.edit();
                         // This overwrites the stored "p_id" with the one the server returns. The
                         // p_id field sent in the request is left unchanged.
@@ -286,7 +288,7 @@ public class SecndFragment extends Fragment {
                 }
 
             } catch (
-                    org.json.JSONException e)
+                    JSONException e)
 
             {
                 // Other exceptions and OutOfMemoryError are caught without any output. The task
