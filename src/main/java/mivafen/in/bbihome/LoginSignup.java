@@ -414,7 +414,7 @@ public class LoginSignup extends AppCompatActivity implements
             pd.dismiss();
             Toast.makeText(getApplicationContext(), "Cannot Login with Facebook!\nPLease try other option", Toast.LENGTH_LONG).show();
         } else {
-            new Register_b().execute();
+            new Register_Facebook().execute();
         }
     }
 
@@ -696,7 +696,7 @@ public class LoginSignup extends AppCompatActivity implements
         }
     }
 
-    class Register_b extends AsyncTask<String, String, String> {
+    class Register_Facebook extends AsyncTask<String, String, String> {
         JSONParser jParser = new JSONParser();
 
         JSONObject json;
@@ -956,7 +956,7 @@ public class LoginSignup extends AppCompatActivity implements
         }
     }
 
-    class Register_c extends AsyncTask<String, String, String> {
+    class Register_Google_Plus extends AsyncTask<String, String, String> {
         JSONParser jParser = new JSONParser();
 
         JSONObject json;
@@ -1304,7 +1304,7 @@ public class LoginSignup extends AppCompatActivity implements
 
                 signup_google_name = "" + personName;
                 signup_google_email = "" + email;
-                new Register_c().execute();
+                new Register_Google_Plus().execute();
 
                 // replace the trailing size value of the photo url with the wanted dimension
                 int pos = personPhotoUrl.length() - 2;

@@ -51,10 +51,10 @@ public class MyPictures extends AppCompatActivity{
     int id = 0;
     int x1,x2,x3,x4;
     /**
-     * Static, so these are shared by every instance. var is the number of shown images and lic is
-     * the index of the image on display.
+     * Static, so these are shared by every instance. imageCount is the number of shown images and
+     * currentImage is the index of the image on display.
      */
-    static int lic,var;
+    static int currentImage,imageCount;
     // status holds the row id of each shown image
     List comment,date,status;;
     TextView comment1,date1;
@@ -107,15 +107,15 @@ public class MyPictures extends AppCompatActivity{
                 image1.setImageBitmap(myBitmap);
             }
         }catch (Exception e){}
-        var=id;
-        lic=0;
+        imageCount=id;
+        currentImage=0;
         final Gallery gallery = (Gallery) findViewById(R.id.gallery1);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 imageView= (ImageView)findViewById(R.id.image1);
                 // Keeps swipes and delete acting on the tapped image.
-                lic=position;
+                currentImage=position;
                 imageDir = Environment.getExternalStorageDirectory().toString()+"/BBI/"+images_list.get(position);
                 Log.e("","");
                 uri=Uri.parse("file:///"+imageDir);
@@ -147,7 +147,7 @@ public class MyPictures extends AppCompatActivity{
 
                 }
                 // no images to swipe through
-                if (var <= 0) {
+                if (imageCount <= 0) {
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -155,33 +155,33 @@ public class MyPictures extends AppCompatActivity{
                     x3 = (int) event.getX();
                     x3 = (int) event.getX();
                     x4 = (int) event.getY();
-                    // A leftward swipe goes to the next image, clamped at var-1. For example, with
-                    // var=3 and lic=2 the same image is reloaded.
+                    // A leftward swipe goes to the next image, clamped at imageCount-1. For
+                    // example, with imageCount=3 and currentImage=2 the same image is reloaded.
                     if (x1 > x3) {
-                        if(lic<var-1) {
-                            lic = lic + 1;
+                        if(currentImage<imageCount-1) {
+                            currentImage = currentImage + 1;
                         }
-                        String imageDir = Environment.getExternalStorageDirectory()+"/BBI/"+images_list.get(lic);
+                        String imageDir = Environment.getExternalStorageDirectory()+"/BBI/"+images_list.get(currentImage);
                         uri=Uri.parse("file:///"+imageDir);
                         Bitmap myBitmap = BitmapFactory.decodeFile(imageDir);
-                        comment1.setText(""+comment.get(lic));
-                        date1.setText(""+date.get(lic));
+                        comment1.setText(""+comment.get(currentImage));
+                        date1.setText(""+date.get(currentImage));
                         image1.setImageBitmap(myBitmap);
-                        gallery.setSelection(lic);
+                        gallery.setSelection(currentImage);
                     }
 
                     // A rightward swipe goes back, clamped at 0.
                     if (x1 < x3) {
-                        if(lic>0) {
-                            lic = lic - 1;
+                        if(currentImage>0) {
+                            currentImage = currentImage - 1;
                         }
-                        String imageDir = Environment.getExternalStorageDirectory()+"/BBI/"+images_list.get(lic);
+                        String imageDir = Environment.getExternalStorageDirectory()+"/BBI/"+images_list.get(currentImage);
                         uri=Uri.parse("file:///"+imageDir);
                         Bitmap myBitmap = BitmapFactory.decodeFile(imageDir);
-                        comment1.setText(""+comment.get(lic));
-                       date1.setText(""+date.get(lic));
+                        comment1.setText(""+comment.get(currentImage));
+                       date1.setText(""+date.get(currentImage));
                         image1.setImageBitmap(myBitmap);;
-                        gallery.setSelection(lic);
+                        gallery.setSelection(currentImage);
                     }
                 }
                 return true;
@@ -200,7 +200,7 @@ public class MyPictures extends AppCompatActivity{
                             // The row is only marked hidden, so the file stays on disk. The lists
                             // are built only in onCreate, so the activity relaunches itself to
                             // drop the hidden image.
-                            image2.execSQL("update image set status='hide' where id="+Integer.parseInt(status.get(lic).toString()));
+                            image2.execSQL("update image set status='hide' where id="+Integer.parseInt(status.get(currentImage).toString()));
                             Api.FragmentShowResume=true;
                             startActivity(new Intent(MyPictures.this,MyPictures.class));
                             finish();

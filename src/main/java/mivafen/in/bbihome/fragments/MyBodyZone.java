@@ -566,8 +566,8 @@ public class MyBodyZone extends Fragment {
                 image1.setImageBitmap(myBitmap);
                 comment1.setText("Comments: " + comments.get(0));
                 date1.setText("Date: "+date.get(0));
-                String ghimageDir1 = Environment.getExternalStorageDirectory() + "/BBI/" + path.get(1);
-                Bitmap myBitmap1 = BitmapFactory.decodeFile(ghimageDir1);
+                String imageDir2 = Environment.getExternalStorageDirectory() + "/BBI/" + path.get(1);
+                Bitmap myBitmap1 = BitmapFactory.decodeFile(imageDir2);
                 image2.setImageBitmap(myBitmap1);
                 comment2.setText("Comments: " + comments.get(1));
                 date2.setText("Date: "+date.get(1));
