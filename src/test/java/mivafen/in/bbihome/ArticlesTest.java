@@ -10,7 +10,7 @@ import mivafen.in.bbihome.fragments.ArticlesView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 14: the article lists open ArticlesView on the page of the tapped entry; Back steps back
+// The article lists open ArticlesView on the page of the tapped entry; Back steps back
 // through the WebView's pages first.
 public class ArticlesTest extends AppTestCase {
 

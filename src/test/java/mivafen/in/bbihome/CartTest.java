@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 16: the cart's rows, totals, quantity changes and removal, and its ways out.
+// The cart's rows, totals, quantity changes and removal, and its ways out.
 public class CartTest extends AppTestCase {
 
     // Two products added through their pages: Gold Whey (Chocolate) twice, the shirt (Black) once.

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 17 and 18: checkout through the address forms to the payment stand-in, and the web
+// Checkout through the address forms to the payment stand-in, and the web
 // checkout of the ShoppingCart fragment.
 public class CheckoutTest extends AppTestCase {
 

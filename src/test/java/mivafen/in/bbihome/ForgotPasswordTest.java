@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// Job 6: forgot password sets a new one on the server.
+// Forgot password sets a new one on the server.
 public class ForgotPasswordTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import mivafen.in.bbihome.fragments.ShopByBrands;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 9 and 10: the home screen and its shortcuts.
+// The home screen and its shortcuts.
 public class HomeTest extends AppTestCase {
 
     static final int[] ROWS = {R.id.card_products, R.id.card_products2, R.id.card_products3,

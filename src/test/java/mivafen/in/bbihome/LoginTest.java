@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 2 and 3: log in and sign up on the login screen.
+// Log in and sign up on the login screen.
 public class LoginTest extends AppTestCase {
 
     // An account on the back-end; returns its uid.

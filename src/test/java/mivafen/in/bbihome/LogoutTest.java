@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 8: Logout in MainActivity's menu leads back to the login screen, which stays.
+// Logout in MainActivity's menu leads back to the login screen, which stays.
 public class LogoutTest extends AppTestCase {
 
     @After

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 19: my body zone — profile fields, edit and save, profile and progress photos, links.
+// My body zone — profile fields, edit and save, profile and progress photos, links.
 public class MyBodyZoneTest extends AppTestCase {
 
     MainActivity main;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// Job 21: my personal coach — the profile form, then the diet and exercise plans for the goal.
+// My personal coach — the profile form, then the diet and exercise plans for the goal.
 public class MyPersonalCoachTest extends AppTestCase {
 
     MainActivity main;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 20: my pictures — shown photos with comment and date, gallery strip, swipes, share, delete.
+// My pictures — shown photos with comment and date, gallery strip, swipes, share, delete.
 public class MyPicturesTest extends AppTestCase {
 
     static SQLiteDatabase db() {

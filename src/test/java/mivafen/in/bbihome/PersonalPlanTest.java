@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 22 and 23: buy a personal plan (FirstFragment → SecndFragment → checkout), and the
+// Buy a personal plan (FirstFragment → SecndFragment → checkout), and the
 // personalised plan page from the main menu.
 public class PersonalPlanTest extends AppTestCase {
 

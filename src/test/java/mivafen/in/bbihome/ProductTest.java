@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 15: the product page's choices, stock checks and cart writes, and its full image.
+// The product page's choices, stock checks and cart writes, and its full image.
 public class ProductTest extends AppTestCase {
 
     static View open(MainActivity main, int row, int card) {

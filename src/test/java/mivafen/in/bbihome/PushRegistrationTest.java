@@ -12,7 +12,7 @@ import static mivafen.in.bbihome.LoginTest.signUp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// Job 7: with a GCM registration id not yet on the server, signing up registers the device there.
+// With a GCM registration id not yet on the server, signing up registers the device there.
 public class PushRegistrationTest extends AppTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 4 and 5: sign in with Facebook or Google+ through the sign-in stand-ins.
+// Sign in with Facebook or Google+ through the sign-in stand-ins.
 public class SocialLoginTest extends AppTestCase {
 
     @After

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Job 1: the launcher leads to the login screen, or on to the home screen when logged in.
+// The launcher leads to the login screen, or on to the home screen when logged in.
 public class StartTest extends AppTestCase {
 
     @Test

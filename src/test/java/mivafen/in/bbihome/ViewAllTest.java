@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 11, 12 and 13: product lists by category, brand and search, the price filter, and the
+// Product lists by category, brand and search, the price filter, and the
 // category lists that lead to them.
 public class ViewAllTest extends AppTestCase {
 
