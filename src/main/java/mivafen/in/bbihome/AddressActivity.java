@@ -46,7 +46,7 @@ public class AddressActivity extends AppCompatActivity{
         actionBar.setDefaultDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setTitle((CharSequence) "Delivery Details");
+        actionBar.setTitle("Delivery Details");
 
     }
 

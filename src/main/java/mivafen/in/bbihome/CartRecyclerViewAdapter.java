@@ -83,7 +83,7 @@ public class CartRecyclerViewAdapter extends RecyclerView.Adapter<CartRecyclerVi
             @Override
             public void onClick(View v) {
 
-                ((CartActivity) (CartActivity.getContext())).removeProductFromSQLite(cartDataObjects.get(position).getProductId(), flavour, cartDataObjects.get(position).getColor(), cartDataObjects.get(position).getSize(), cartDataObjects.get(position).getSubTotal());
+                ((CartActivity) CartActivity.getContext()).removeProductFromSQLite(cartDataObjects.get(position).getProductId(), flavour, cartDataObjects.get(position).getColor(), cartDataObjects.get(position).getSize(), cartDataObjects.get(position).getSubTotal());
                 // The item is removed only after the call above has read its id, color, size and
                 // subtotal.
                 cartDataObjects.remove(position);
@@ -123,7 +123,7 @@ public class CartRecyclerViewAdapter extends RecyclerView.Adapter<CartRecyclerVi
             float pric = Float.valueOf(price);
             float subtotal = pric*quant;
             cartDataObjects.get(position).setSubTotal(String.valueOf(subtotal));
-            ((CartActivity) (CartActivity.getContext())).updateProductQuantityInSQLite(cartDataObjects.get(position).getProductId(), cartDataObjects.get(position).getFlavour(), cartDataObjects.get(position).getColor(), cartDataObjects.get(position).getSize(),  old_subtotal, old_quanty, String.valueOf(quant), price);
+            ((CartActivity) CartActivity.getContext()).updateProductQuantityInSQLite(cartDataObjects.get(position).getProductId(), cartDataObjects.get(position).getFlavour(), cartDataObjects.get(position).getColor(), cartDataObjects.get(position).getSize(),  old_subtotal, old_quanty, String.valueOf(quant), price);
             notifyDataSetChanged();
         }
     }

@@ -111,7 +111,6 @@ public class SingleProduct extends Fragment {
             WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             int width = display.getWidth();
-            display.getHeight();
             Bundle b = getArguments();
             product_name = b.getString("name");
             product_price = b.getString("special_price");
