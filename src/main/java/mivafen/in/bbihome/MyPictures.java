@@ -40,7 +40,7 @@ public class MyPictures extends AppCompatActivity{
     ImageView image1,sure;
     ImageButton shareid;
     List images_list;
-    SQLiteDatabase image2;
+    SQLiteDatabase db;
     ImageView imageView;
     Integer[] imageIDs = {R.drawable.slider2, R.drawable.slider3, R.drawable.slider4, R.drawable.slider5,
             R.drawable.view1, R.drawable.view2, R.drawable.view3};
@@ -67,7 +67,7 @@ public class MyPictures extends AppCompatActivity{
         images_list=new ArrayList();
         image1 = (ImageView) findViewById(R.id.image1);
         try {
-            image2 = getApplicationContext().openOrCreateDatabase("profile.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+            db = getApplicationContext().openOrCreateDatabase("profile.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
         }catch (Exception e){}
         sure=(ImageView)findViewById(R.id.id);
         comment1=(TextView)findViewById(R.id.comment);
@@ -79,7 +79,7 @@ public class MyPictures extends AppCompatActivity{
             // Columns by position: 0 row id, 1 file name under BBI on external storage, 2 date, 3
             // comment, 4 status. The four lists stay index-aligned. The ""+ prefix turns a null
             // column into the text "null".
-            Cursor cr=image2.rawQuery("select * from image",null);
+            Cursor cr=db.rawQuery("select * from image",null);
             // On an empty table nothing is read and the catch below swallows the error, leaving
             // every list empty and id at 0.
             cr.moveToFirst();
@@ -200,7 +200,7 @@ public class MyPictures extends AppCompatActivity{
                             // The row is only marked hidden, so the file stays on disk. The lists
                             // are built only in onCreate, so the activity relaunches itself to
                             // drop the hidden image.
-                            image2.execSQL("update image set status='hide' where id="+Integer.parseInt(status.get(currentImage).toString()));
+                            db.execSQL("update image set status='hide' where id="+Integer.parseInt(status.get(currentImage).toString()));
                             Api.FragmentShowResume=true;
                             startActivity(new Intent(MyPictures.this,MyPictures.class));
                             finish();
@@ -229,7 +229,7 @@ public class MyPictures extends AppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         try {
-            image2.close();
+            db.close();
         }catch (Exception e){}
     }
 

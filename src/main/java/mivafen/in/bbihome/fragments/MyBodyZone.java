@@ -97,7 +97,7 @@ public class MyBodyZone extends Fragment {
     static int shownCount=0;
     TextView comment1,comment2,date1,date2;
     List path,comments,date,ids;
-    SQLiteDatabase image;
+    SQLiteDatabase db;
     static int pro2=0;
     /**
      * Picks what the crop dialog's confirm does: 0 calls insert(), 1 calls add().
@@ -370,17 +370,17 @@ public class MyBodyZone extends Fragment {
                 onPickImage(v);
             }
         });
-        // If opening fails, image stays null and every later query throws into its own catch,
+        // If opening fails, db stays null and every later query throws into its own catch,
         // leaving the photo slots empty.
         try {
-            image = getActivity().openOrCreateDatabase("profile.db", Context.MODE_ENABLE_WRITE_AHEAD_LOGGING, null);
+            db = getActivity().openOrCreateDatabase("profile.db", Context.MODE_ENABLE_WRITE_AHEAD_LOGGING, null);
         } catch (Exception e) {
 
         }
         // Throws once the table exists; the exception is swallowed, so this acts as
         // create-if-missing.
         try {
-            image.execSQL("create table image(id integer PRIMARY KEY AUTOINCREMENT,path text,date text,comments text,status text, userid text)");
+            db.execSQL("create table image(id integer PRIMARY KEY AUTOINCREMENT,path text,date text,comments text,status text, userid text)");
         } catch (Exception e) {
 
         }
@@ -401,7 +401,7 @@ public class MyBodyZone extends Fragment {
         try {
             // max(id) always returns one row. With no rows for this uid it is NULL, which reads as
             // 0, so show() is skipped below.
-            Cursor cr = image.rawQuery("select max(id) from image where userid = ?", new String[]{name.getString("uid", "")});
+            Cursor cr = db.rawQuery("select max(id) from image where userid = ?", new String[]{name.getString("uid", "")});
             cr.moveToFirst();
             do {
                 id = cr.getInt(0);
@@ -429,7 +429,7 @@ public class MyBodyZone extends Fragment {
         }
         // Files are numbered past every user's rows, so a new one never takes another user's name.
         try {
-            id = (int) DatabaseUtils.longForQuery(image, "select max(id) from image", null);
+            id = (int) DatabaseUtils.longForQuery(db, "select max(id) from image", null);
         }
         catch (Exception ex){
             Log.e("Exception",""+ex.toString());
@@ -531,7 +531,7 @@ public class MyBodyZone extends Fragment {
      */
     public void show(){
         try {
-            Cursor cr = image.rawQuery("select * from image where userid = ?", new String[]{name.getString("uid","")});
+            Cursor cr = db.rawQuery("select * from image where userid = ?", new String[]{name.getString("uid","")});
             cr.moveToFirst();
             do {
                 // The "" prefix turns a null column into "null", so equals() never throws.
@@ -589,7 +589,7 @@ public class MyBodyZone extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            image.close();
+            db.close();
         } catch (Exception e) {
 
         }
@@ -675,7 +675,7 @@ public class MyBodyZone extends Fragment {
                 cv.put("comments", "" + editText.getText().toString());
                 cv.put("status", "shown");
                 cv.put("userid", name.getString("uid", ""));
-                image.insert("image", null, cv);
+                db.insert("image", null, cv);
             }
             Toast.makeText(getActivity(),"Added",Toast.LENGTH_LONG).show();
             if(Api.FragmentShow){
@@ -744,7 +744,7 @@ public class MyBodyZone extends Fragment {
                 cv.put("comments", "" + editText.getText().toString());
                 cv.put("status", "shown");
                 cv.put("userid", name.getString("uid", ""));
-                image.insert("image", null, cv);
+                db.insert("image", null, cv);
                 editText.setText("");
             }
             String imageDir1 = Environment.getExternalStorageDirectory() + "/BBI/profile.jpg";
