@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
     private static String url_workout_essentials ="http://shop.example/api/products.php?request=featured&categoryId=10";
 
     /**
-     * Shared by LoadAllProducts, LoadAllProducts2 and LoadAllProducts1, each of which overwrites
+     * Shared by LoadArticles, LoadBanners and LoadCatalogue, each of which overwrites
      * it. This holds together because the chain runs them one after another.
      */
     static JSONArray products = null;
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment {
         // Only the first visit replaces the static lists. Later views of this fragment keep them
         // so Loadall can redraw without a network call; replacing them on a later visit would
         // leave Loadall nothing to draw. bannerlength is zeroed together with banners because
-        // LoadAllProducts2 raises it once per URL it appends, so the two agree only if they start
+        // LoadBanners raises it once per URL it appends, so the two agree only if they start
         // together.
         if(reload==0){
             productsList = new ArrayList<HashMap<String, String>>();
@@ -440,13 +440,13 @@ public class HomeFragment extends Fragment {
             } else {
                 // first visit downloads everything, later visits rebuild the views from the cached lists
                 if(reload==0) {
-                    // LoadAllProducts2 starts a chain in which each task's onPostExecute starts
+                    // LoadBanners starts a chain in which each task's onPostExecute starts
                     // the next. The order is: banners, then the whole catalogue with the featured
                     // proteins row, then the sorting step with the card_products2 row, then the
                     // card_products3, card_products4 and card_products5 rows, and last the
                     // articles. Each step starts only after the previous one has finished on the
                     // main thread, so later steps can read the lists the earlier ones filled.
-                    new LoadAllProducts2().execute();
+                    new LoadBanners().execute();
                     // reload is raised as soon as the chain is started, not when it ends. A later
                     // visit therefore always takes the Loadall path, even if the first chain
                     // failed or is still running. It then redraws only what the static lists hold
@@ -709,7 +709,7 @@ public class HomeFragment extends Fragment {
      * Downloads the article posts and binds the five article images. This is the last step of the
      * first-visit chain.
      */
-    class LoadAllProducts extends AsyncTask<String, String, String> {
+    class LoadArticles extends AsyncTask<String, String, String> {
         JSONObject json;
         @Override
         protected void onPreExecute() {
@@ -872,7 +872,7 @@ public class HomeFragment extends Fragment {
      * Downloads the banner image URLs and adds one ImageView per banner to the banner flipper.
      * This is the first step of the chain.
      */
-    class LoadAllProducts2 extends AsyncTask<String, String, String> {
+    class LoadBanners extends AsyncTask<String, String, String> {
         JSONObject json;
         @Override
         protected void onPreExecute() {
@@ -927,7 +927,7 @@ public class HomeFragment extends Fragment {
             viewFlipper.removeView(progressMain);
             // The next step starts whatever happened above, so the product rows load even when the
             // banners failed.
-            new LoadAllProducts1().execute();
+            new LoadCatalogue().execute();
         }
     }
 
@@ -935,7 +935,7 @@ public class HomeFragment extends Fragment {
          * Downloads the whole catalogue into productsList_all, then builds the featured proteins
          * row from it.
          */
-        class LoadAllProducts1 extends AsyncTask<String, String, String> {
+        class LoadCatalogue extends AsyncTask<String, String, String> {
         JSONObject json2;
         @Override
         protected void onPreExecute() {
@@ -1226,7 +1226,7 @@ public class HomeFragment extends Fragment {
             progressProducts1.setVisibility(View.GONE);
             b1.setClickable(true);
             // Next step: sort the catalogue into the other rows.
-            new LoadAllProducts5().execute();
+            new SortCatalogue().execute();
         }
     }
 
@@ -1234,7 +1234,7 @@ public class HomeFragment extends Fragment {
            * Sorts productsList_all into the remaining category lists in the background, then
            * builds the card_products2 row.
            */
-          class LoadAllProducts5 extends AsyncTask<String, String, String> {
+          class SortCatalogue extends AsyncTask<String, String, String> {
 
               @Override
               protected void onPreExecute() {
@@ -1246,7 +1246,7 @@ public class HomeFragment extends Fragment {
 
                   // sort every product into the featured sections named in its categories
                   for(int i=0;i<productsList_all.size();i++) {
-                      // LoadAllProducts1 has finished by the time this runs, so productsList_all
+                      // LoadCatalogue has finished by the time this runs, so productsList_all
                       // is complete here.
                       String brand = productsList_all.get(i).get("brand");
 
@@ -1359,7 +1359,7 @@ public class HomeFragment extends Fragment {
                 all1.setClickable(true);
 
                 // Next row: card_products3, built from productsList3.
-                new LoadAllProducts6().execute();
+                new ShowFatBurners().execute();
 
               }
 
@@ -1369,7 +1369,7 @@ public class HomeFragment extends Fragment {
          * No background work. This task exists to build the card_products3 row as its own
          * main-thread step after the previous row, and then to start the next step.
          */
-        class LoadAllProducts6 extends AsyncTask<String, String, String> {
+        class ShowFatBurners extends AsyncTask<String, String, String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -1453,13 +1453,13 @@ public class HomeFragment extends Fragment {
                     }catch(Exception e){}catch(OutOfMemoryError r){}}
                 progressProducts3.setVisibility(View.GONE);
                 all2.setClickable(true);
-                new LoadAllProducts7().execute();
+                new ShowWorkoutEssentials().execute();
             }
         }
     /**
      * Same pattern for the card_products4 row, built from productsList4.
      */
-    class LoadAllProducts7 extends AsyncTask<String, String, String> {
+    class ShowWorkoutEssentials extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
         }
@@ -1543,14 +1543,14 @@ public class HomeFragment extends Fragment {
             progressProducts4.setVisibility(View.GONE);
             // all3 becomes clickable once the card_products4 row is built.
             all3.setClickable(true);
-            new LoadAllProducts8().execute();
+            new ShowGymEssentials().execute();
         }
     }
     /**
      * Same pattern for the card_products5 row, built from productsList5; this is the last row
      * step.
      */
-    class LoadAllProducts8 extends AsyncTask<String, String, String> {
+    class ShowGymEssentials extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1638,7 +1638,7 @@ public class HomeFragment extends Fragment {
             all4.setClickable(true);
 
             // The article download runs only after every product row is on screen.
-            new LoadAllProducts().execute();
+            new LoadArticles().execute();
             load_again=1;
 
         }

@@ -192,7 +192,7 @@ public class MyPersonalCoach extends Fragment {
                         Toast.makeText(getActivity(), "Please Enter No. of servings Left", Toast.LENGTH_LONG).show();
                     } else {
                         Log.e("Var", "Var");
-                        new LoadAllProducts2().execute();
+                        new SendProfile().execute();
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Please provide correct data", Toast.LENGTH_LONG).show();
@@ -208,7 +208,7 @@ public class MyPersonalCoach extends Fragment {
                 diet.setVisibility(View.VISIBLE);
                 exercise.setVisibility(View.GONE);
                 exercisediet.setVisibility(View.VISIBLE);
-                new LoadAllProducts6().execute();
+                new LoadDietPlan().execute();
             } else {
                 Log.d("signup else", "signup else");
                 after.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class MyPersonalCoach extends Fragment {
             public void onClick(View view) {
                 dummytext.setText("Your Today's Diet Plan");
                 table_layout.removeAllViews();
-                new LoadAllProducts6().execute();
+                new LoadDietPlan().execute();
                 plan.setText("Your Today's Diet Plan");
                 table1.setText("Time");
                 table2.setText("Diet");
@@ -266,7 +266,7 @@ public class MyPersonalCoach extends Fragment {
                 exercise.setVisibility(View.VISIBLE);
                 exercisediet.setVisibility(View.GONE);
                 table3.setText("Reps");
-                new LoadAllProducts_add().execute();
+                new LoadExercisePlan().execute();
                 get_diet.setBackgroundResource(R.drawable.gradient_background);
                 get_news.setBackgroundColor(Color.parseColor("#12587D"));
             }
@@ -321,7 +321,7 @@ public class MyPersonalCoach extends Fragment {
     }
 
 
-    class LoadAllProducts_add extends AsyncTask<String, String, String> {
+    class LoadExercisePlan extends AsyncTask<String, String, String> {
         JSONParser jParser = new JSONParser();
         JSONObject json;
         JSONArray products;
@@ -387,7 +387,7 @@ public class MyPersonalCoach extends Fragment {
         }
     }
 
-    class LoadAllProducts6 extends AsyncTask<String, String, String> {
+    class LoadDietPlan extends AsyncTask<String, String, String> {
         JSONParser jParser = new JSONParser();
         JSONObject json;
         JSONArray products;
@@ -446,7 +446,7 @@ public class MyPersonalCoach extends Fragment {
         }
     }
 
-    class LoadAllProducts2 extends AsyncTask<String, String, String> {
+    class SendProfile extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialog;
         JSONParser jParser = new JSONParser();

@@ -50,13 +50,13 @@ public class FirstFragment extends Fragment {
         viewall1=(LinearLayout)view.findViewById(R.id.viewall_row1);
         viewall2=(LinearLayout)view.findViewById(R.id.viewall_row2);
         productsList = new ArrayList<>();
-        new LoadAllProducts1().execute();
+        new LoadPlans().execute();
         progressBar = (ProgressBar) view.findViewById(R.id.view_all_progress);
         progressBar.setVisibility(View.VISIBLE);
         return view;
     }
 
-    class LoadAllProducts1 extends AsyncTask<String, String, String> {
+    class LoadPlans extends AsyncTask<String, String, String> {
         JSONObject json2;
         @Override
         protected void onPreExecute() {

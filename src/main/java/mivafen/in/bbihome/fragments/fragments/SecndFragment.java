@@ -199,7 +199,7 @@ public class SecndFragment extends Fragment {
 
                                         // A fresh task is created on every valid tap, because an
                                         // AsyncTask instance can be executed only once.
-                                        new LoadAllProducts1().execute();
+                                        new SavePlan().execute();
                                     }
 
                                 } catch (Exception e) {
@@ -213,7 +213,7 @@ public class SecndFragment extends Fragment {
     }
 
 
-    class LoadAllProducts1 extends AsyncTask<String, String, String> {
+    class SavePlan extends AsyncTask<String, String, String> {
         /**
          * Set in the background step and read afterwards in onPostExecute. It stays null if the
          * request produced no JSON, and is reset to null if its reply could not be read.
