@@ -552,8 +552,8 @@ public class HomeFragment extends Fragment {
         view_listarticles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Articles viewall=new Articles();
-                getFragmentManager().beginTransaction().replace(R.id.container, viewall)
+                Articles articles=new Articles();
+                getFragmentManager().beginTransaction().replace(R.id.container, articles)
                         .addToBackStack("view_allarticles").commit();
             }
         });

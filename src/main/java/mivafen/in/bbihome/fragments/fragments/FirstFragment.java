@@ -157,7 +157,7 @@ public class FirstFragment extends Fragment {
                         cardView[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SecndFragment singleProduct = new SecndFragment();
+                                SecndFragment secndFragment = new SecndFragment();
                                 Bundle args = new Bundle();
                                 args.putString("name", productsList.get(j).get("name"));
                                 args.putString("image", productsList.get(j).get("image"));
@@ -167,8 +167,8 @@ public class FirstFragment extends Fragment {
                                 args.putString("description", productsList.get(j).get("description"));
                                 args.putString("categories", productsList.get(j).get("categories"));
                                 args.putString("categoryId", productsList.get(j).get("categoryId"));
-                                singleProduct.setArguments(args);
-                                getFragmentManager().beginTransaction().replace(R.id.container, singleProduct).addToBackStack("single_products").commit();
+                                secndFragment.setArguments(args);
+                                getFragmentManager().beginTransaction().replace(R.id.container, secndFragment).addToBackStack("single_products").commit();
                             }
                         });
                     }
