@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 
@@ -48,11 +47,6 @@ public class MyPicturesTest extends AppTestCase {
         db.insert("image", null, cv);
     }
 
-    static void swipe(View image, float from, float to) {
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 100, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, to, 100, 0));
-    }
-
     @Test
     public void shownPhotosSwipeShareAndDelete() throws Exception {
         SQLiteDatabase db = db();
@@ -69,16 +63,16 @@ public class MyPicturesTest extends AppTestCase {
         assertEquals(2, gallery.getAdapter().getCount());
 
         View image = root.findViewById(R.id.image1);
-        swipe(image, 300, 50);
+        drag(image, 300, 50);
         assertEquals("week two", text(root, R.id.comment));
-        swipe(image, 300, 50);
+        drag(image, 300, 50);
         assertEquals("week two", text(root, R.id.comment));
         click(root, R.id.shareid);
         Intent chooser = shadowOf(pictures).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/BBI/profile3.jpg"));
-        swipe(image, 50, 300);
+        drag(image, 50, 300);
         assertEquals("week one", text(root, R.id.comment));
         gallery.performItemClick(null, 1, 1);
         assertEquals("2024-01-08 08:00:00", text(root, R.id.date));
