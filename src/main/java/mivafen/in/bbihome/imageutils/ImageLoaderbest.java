@@ -41,7 +41,8 @@ public class ImageLoaderbest {
 
     public void DisplayImage(final String url, final ImageView imageView, final int width) {
         imageViews.put(imageView, url);
-        Bitmap cached = memoryCache.get(url + "@" + width);
+        final String key = url + "@" + width;
+        Bitmap cached = memoryCache.get(key);
         if (cached != null) {
             imageView.setImageBitmap(cached);
             return;
@@ -54,7 +55,7 @@ public class ImageLoaderbest {
                 if (bitmap == null) {
                     return;
                 }
-                memoryCache.put(url + "@" + width, bitmap);
+                memoryCache.put(key, bitmap);
                 handler.post(new Runnable() {
                     public void run() {
                         if (url.equals(imageViews.get(imageView))) {
